@@ -1,0 +1,307 @@
+package br.com.zenmeren.dto.motorcalculo;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.math.BigDecimal;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class NcmDto {
+
+    @JsonProperty("InicioValidade")
+    private String inicioValidade;
+
+    @JsonProperty("NCM")
+    private String ncm;
+
+    @JsonProperty("CFOP")
+    private String cfop;
+
+    @JsonProperty("CSTICMS")
+    private String cstIcms;
+
+    @JsonProperty("CSTPIS")
+    private String cstPis;
+
+    @JsonProperty("CSTCOFINS")
+    private String cstCofins;
+
+    @JsonProperty("ModalidadeBaseICMS")
+    private String modalidadeBaseICMS;
+
+    @JsonProperty("AliquotaICMS")
+    private BigDecimal aliquotaIcms;
+
+    @JsonProperty("PercentualBaseICMS")
+    private BigDecimal percentualBaseIcms;
+
+    @JsonProperty("PercentualBaseReduzidaICMS")
+    private BigDecimal percentualBaseReduzidaIcms;
+
+    @JsonProperty("AliquotaICMSFCP")
+    private BigDecimal aliquotaIcmsFcp;
+
+    @JsonProperty("PercentualBaseICMSFCP")
+    private BigDecimal percentualBaseIcmsfcp;
+
+    @JsonProperty("AliquotaPIS")
+    private BigDecimal aliquotaPis;
+
+    @JsonProperty("PercentualBasePIS")
+    private BigDecimal percentualBasePis;
+
+    @JsonProperty("PercentualBaseReduzidaPIS")
+    private BigDecimal percentualBaseReduzidaPis;
+
+    @JsonProperty("AliquotaCOFINS")
+    private BigDecimal aliquotaCofins;
+
+    @JsonProperty("PercentualBaseCOFINS")
+    private BigDecimal percentualBaseCofins;
+
+    @JsonProperty("PercentualBaseReduzidaCOFINS")
+    private BigDecimal percentualBaseReduzidaCofins;
+
+    @JsonProperty("PreçoSimulação")
+    private BigDecimal precoSimulacao;
+
+    @JsonProperty("ICMSBaseSimulada")
+    private BigDecimal icmsBaseSimulada;
+
+    @JsonProperty("ICMSValorSimulado")
+    private BigDecimal icmsValorSimulado;
+
+    @JsonProperty("PISBaseSimulada")
+    private BigDecimal pisBaseSimulada;
+
+    @JsonProperty("PISValorSimulado")
+    private BigDecimal pisValorSimulado;
+
+    @JsonProperty("COFINSBaseSimulada")
+    private BigDecimal cofinsBaseSimulada;
+
+    @JsonProperty("COFINSValorSimulado")
+    private BigDecimal cofinsValorSimulado;
+
+    @JsonProperty("CodigoBeneficioFiscal")
+    private String cBenef;
+
+    @JsonProperty("MotivoDesoneraçãoICMS")
+    private String motDeson;
+
+    public String getInicioValidade() {
+        return inicioValidade;
+    }
+
+    public void setInicioValidade(String inicioValidade) {
+        this.inicioValidade = inicioValidade;
+    }
+
+    public String getNcm() {
+        return ncm;
+    }
+
+    public void setNcm(String ncm) {
+        this.ncm = ncm;
+    }
+
+    public String getCfop() {
+        return cfop;
+    }
+
+    public void setCfop(String cfop) {
+        this.cfop = cfop;
+    }
+
+    public String getCstIcms() {
+        return cstIcms;
+    }
+
+    public void setCstIcms(String cstIcms) {
+        this.cstIcms = cstIcms;
+    }
+
+    public String getCstPis() {
+        return cstPis;
+    }
+
+    public void setCstPis(String cstPis) {
+        this.cstPis = cstPis;
+    }
+
+    public String getCstCofins() {
+        return cstCofins;
+    }
+
+    public void setCstCofins(String cstCofins) {
+        this.cstCofins = cstCofins;
+    }
+
+    public BigDecimal getAliquotaIcms() {
+        return aliquotaIcms;
+    }
+
+    public void setAliquotaIcms(BigDecimal aliquotaIcms) {
+        this.aliquotaIcms = aliquotaIcms;
+    }
+
+    public BigDecimal getPercentualBaseIcms() {
+        return percentualBaseIcms;
+    }
+
+    public void setPercentualBaseIcms(BigDecimal percentualBaseIcms) {
+        this.percentualBaseIcms = percentualBaseIcms;
+    }
+
+    public BigDecimal getAliquotaPis() {
+        return aliquotaPis;
+    }
+
+    public void setAliquotaPis(BigDecimal aliquotaPis) {
+        this.aliquotaPis = aliquotaPis;
+    }
+
+    public BigDecimal getPercentualBasePis() {
+        return percentualBasePis;
+    }
+
+    public void setPercentualBasePis(BigDecimal percentualBasePis) {
+        this.percentualBasePis = percentualBasePis;
+    }
+
+    public BigDecimal getAliquotaCofins() {
+        return aliquotaCofins;
+    }
+
+    public void setAliquotaCofins(BigDecimal aliquotaCofins) {
+        this.aliquotaCofins = aliquotaCofins;
+    }
+
+    public BigDecimal getPercentualBaseCofins() {
+        return percentualBaseCofins;
+    }
+
+    public void setPercentualBaseCofins(BigDecimal percentualBaseCofins) {
+        this.percentualBaseCofins = percentualBaseCofins;
+    }
+
+    public BigDecimal getPrecoSimulacao() {
+        return precoSimulacao;
+    }
+
+    public void setPrecoSimulacao(BigDecimal precoSimulacao) {
+        this.precoSimulacao = precoSimulacao;
+    }
+
+    public BigDecimal getIcmsBaseSimulada() {
+        return icmsBaseSimulada;
+    }
+
+    public void setIcmsBaseSimulada(BigDecimal icmsBaseSimulada) {
+        this.icmsBaseSimulada = icmsBaseSimulada;
+    }
+
+    public BigDecimal getIcmsValorSimulado() {
+        return icmsValorSimulado;
+    }
+
+    public void setIcmsValorSimulado(BigDecimal icmsValorSimulado) {
+        this.icmsValorSimulado = icmsValorSimulado;
+    }
+
+    public BigDecimal getPisBaseSimulada() {
+        return pisBaseSimulada;
+    }
+
+    public void setPisBaseSimulada(BigDecimal pisBaseSimulada) {
+        this.pisBaseSimulada = pisBaseSimulada;
+    }
+
+    public BigDecimal getPisValorSimulado() {
+        return pisValorSimulado;
+    }
+
+    public void setPisValorSimulado(BigDecimal pisValorSimulado) {
+        this.pisValorSimulado = pisValorSimulado;
+    }
+
+    public BigDecimal getCofinsBaseSimulada() {
+        return cofinsBaseSimulada;
+    }
+
+    public void setCofinsBaseSimulada(BigDecimal cofinsBaseSimulada) {
+        this.cofinsBaseSimulada = cofinsBaseSimulada;
+    }
+
+    public BigDecimal getCofinsValorSimulado() {
+        return cofinsValorSimulado;
+    }
+
+    public void setCofinsValorSimulado(BigDecimal cofinsValorSimulado) {
+        this.cofinsValorSimulado = cofinsValorSimulado;
+    }
+
+    public String getModalidadeBaseICMS() {
+        return modalidadeBaseICMS;
+    }
+
+    public void setModalidadeBaseICMS(String modalidadeBaseICMS) {
+        this.modalidadeBaseICMS = modalidadeBaseICMS;
+    }
+
+    public BigDecimal getPercentualBaseReduzidaIcms() {
+        return percentualBaseReduzidaIcms;
+    }
+
+    public void setPercentualBaseReduzidaIcms(BigDecimal percentualBaseReduzidaIcms) {
+        this.percentualBaseReduzidaIcms = percentualBaseReduzidaIcms;
+    }
+
+    public BigDecimal getAliquotaIcmsFcp() {
+        return aliquotaIcmsFcp;
+    }
+
+    public void setAliquotaIcmsFcp(BigDecimal aliquotaIcmsFcp) {
+        this.aliquotaIcmsFcp = aliquotaIcmsFcp;
+    }
+
+    public BigDecimal getPercentualBaseIcmsfcp() {
+        return percentualBaseIcmsfcp;
+    }
+
+    public void setPercentualBaseIcmsfcp(BigDecimal percentualBaseIcmsfcp) {
+        this.percentualBaseIcmsfcp = percentualBaseIcmsfcp;
+    }
+
+    public BigDecimal getPercentualBaseReduzidaPis() {
+        return percentualBaseReduzidaPis;
+    }
+
+    public void setPercentualBaseReduzidaPis(BigDecimal percentualBaseReduzidaPis) {
+        this.percentualBaseReduzidaPis = percentualBaseReduzidaPis;
+    }
+
+    public BigDecimal getPercentualBaseReduzidaCofins() {
+        return percentualBaseReduzidaCofins;
+    }
+
+    public void setPercentualBaseReduzidaCofins(BigDecimal percentualBaseReduzidaCofins) {
+        this.percentualBaseReduzidaCofins = percentualBaseReduzidaCofins;
+    }
+
+    public String getcBenef() {
+        return cBenef;
+    }
+
+    public void setcBenef(String cBenef) {
+        this.cBenef = cBenef;
+    }
+
+    public String getMotDeson() {
+        return motDeson;
+    }
+
+    public void setMotDeson(String motDeson) {
+        this.motDeson = motDeson;
+    }
+}

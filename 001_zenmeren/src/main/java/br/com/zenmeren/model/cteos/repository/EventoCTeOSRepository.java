@@ -1,0 +1,15 @@
+package br.com.zenmeren.model.cteos.repository;
+
+import br.com.zenmeren.model.dfe.repository.EventoDFeRepository;
+import br.com.zenmeren.model.entidades.cteos.EventoCTeOS;
+
+import org.springframework.data.jpa.repository.Query;
+import org.springframework.data.repository.query.Param;
+
+public interface EventoCTeOSRepository extends EventoDFeRepository<EventoCTeOS> {
+	
+	@Query("select evento from #{#entityName} evento where evento.sequencial = (select max(sub.sequencial) from #{#entityName} sub where sub.chaveAcesso = :chave and sub.tipoAmbiente = :ambiente and sub.tipoEvento = 110110 and sub.protocoloRegistro is not null)")
+	public EventoCTeOS findCartaCorrecaoVigente(@Param("chave") String chave,
+									   @Param("ambiente") Integer ambiente);
+
+}

@@ -1,0 +1,18 @@
+package br.com.zenmeren.model.dfe.repository;
+
+import br.com.zenmeren.model.entidades.dfe.AutorizadoDFe;
+import br.com.zenmeren.model.general.repository.CustomRepository;
+
+import java.util.List;
+
+import org.springframework.data.jpa.repository.Query;
+import org.springframework.data.repository.NoRepositoryBean;
+import org.springframework.data.repository.query.Param;
+
+@NoRepositoryBean
+public interface AutorizadoDFeRepository<E extends AutorizadoDFe<?>> extends CustomRepository<E> {
+
+	@Query("select autorizado from #{#entityName} autorizado where dfe.id = :dfeId")
+	List<E>  listByDFeId(@Param("dfeId") Long dfeId );
+	
+}

@@ -1,0 +1,69 @@
+package br.com.zenmeren.model.entidades.nfcom;
+
+import br.com.zenmeren.model.entidades.dfe.CompartilhamentoEventoDFe;
+
+import javax.persistence.Cacheable;
+import javax.persistence.Entity;
+import javax.persistence.ForeignKey;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Index;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+import javax.validation.constraints.NotNull;
+
+@Entity()
+@Cacheable
+@Table(name = "nfcom_compartilhamento_evento", indexes = {
+    @Index(name = "idx_compartevnfcom_eventoid", columnList = "evento_nfcom_id"),
+    @Index(name = "idx_compartevnfcom_chaveacesso", columnList = "chave_acesso")
+})
+public class CompartilhamentoEventoNfCom extends CompartilhamentoEventoDFe<EventoNfCom> {
+
+    private static final long serialVersionUID = 8337861905511315109L;
+    private static final String SEQUENCE = "nfcom_compart_evento_id_seq";
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.AUTO, generator = SEQUENCE)
+    @SequenceGenerator(
+        sequenceName = SEQUENCE,
+        name = SEQUENCE,
+        allocationSize = 1)
+    private Long id;
+
+    @NotNull
+    @ManyToOne(optional = false)
+    @JoinColumn(name = "evento_nfcom_id", foreignKey = @ForeignKey(name = "fk_compart_evnfcom"))
+    private EventoNfCom eventoDFe;
+
+    public CompartilhamentoEventoNfCom() {
+    }
+
+    public CompartilhamentoEventoNfCom(EventoNfCom eventoDFe) {
+        this.eventoDFe = eventoDFe;
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    @Override
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    @Override
+    public EventoNfCom getEventoDFe() {
+        return eventoDFe;
+    }
+
+    @Override
+    public void setEventoDFe(EventoNfCom eventoDFe) {
+        this.eventoDFe = eventoDFe;
+    }
+    
+}

@@ -1,0 +1,79 @@
+package br.com.zenmeren.model.entidades.nfcom;
+
+import br.com.zenmeren.model.entidades.dfe.DocumentoEventoDFe;
+
+import javax.persistence.Cacheable;
+import javax.persistence.CascadeType;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.ForeignKey;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Index;
+import javax.persistence.JoinColumn;
+import javax.persistence.OneToOne;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+import javax.validation.constraints.NotNull;
+
+@Entity
+@Cacheable
+@Table(name = "nfcom_documento_evento", indexes = {
+    @Index(name = "idx_docevnfcom_eventoid", columnList = "evento_nfcom_id"),
+    @Index(name = "idx_docevnfcom_chaveacesso",columnList = "chave_acesso"),
+    @Index(name = "idx_docevnfcom_tpdoc",columnList = "tipo_documento")
+})
+public class DocumentoEventoNfCom extends DocumentoEventoDFe<EventoNfCom> {
+
+    private static final long serialVersionUID = -7161951941144766631L;
+    private static final String SEQUENCE = "nfcom_documento_evento_id_seq";
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.AUTO, generator = SEQUENCE)
+    @SequenceGenerator(
+        sequenceName = SEQUENCE,
+        name = SEQUENCE,
+        allocationSize = 1)
+    private Long id;
+
+    @NotNull
+    @OneToOne(optional = false, fetch = FetchType.LAZY, cascade = CascadeType.ALL)
+    @JoinColumn(name = "evento_nfcom_id", foreignKey = @ForeignKey(name = "fk_evento_nfcom_documento"))
+    private EventoNfCom eventoDFe;
+
+    public DocumentoEventoNfCom() {
+        super();
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    @Override
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    @Override
+    public EventoNfCom getEventoDFe() {
+        return eventoDFe;
+    }
+
+    @Override
+    public void setEventoDFe(EventoNfCom eventoNfe) {
+        this.eventoDFe = eventoNfe;
+    }
+
+    @Override
+    public int hashCode() {
+        return super.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return super.equals(obj);
+    }
+    
+}

@@ -1,0 +1,16 @@
+package br.com.zenmeren.model.nfe.repository;
+
+import br.com.zenmeren.model.dfe.repository.DocumentoDFeRepository;
+import br.com.zenmeren.model.entidades.nfe.DocumentoNFe;
+
+import java.util.Map;
+
+import org.springframework.data.jpa.repository.Query;
+import org.springframework.data.repository.query.Param;
+
+public interface DocumentoNFeRepository extends DocumentoDFeRepository<DocumentoNFe> {
+
+    @Query("SELECT DISTINCT NEW map(doc.dados AS xmlMensagemEletronica, doc.tipoEmissao AS tpEmis, doc.chaveAcesso AS chaveAcesso, doc.tipoAmbiente AS tipoAmbiente, doc.dfe.versao AS versao, doc.dfe.lote.idLote AS idLote, doc.dfe.numeroProtocolo AS nProt, doc.dfe.dataProcessamento AS dataProt) FROM DocumentoNFe doc WHERE doc.dfe.id = :id")
+    Map<String, Object> buscarDadosParaImpressao(@Param("id") Long idNfe);
+
+}

@@ -1,0 +1,239 @@
+package br.com.zenmeren.model.xml.wrapper.cfe;
+
+import br.com.zenmeren.dfeholder.enums.ARGS_CONS_CAD;
+import br.com.zenmeren.dfeholder.enums.MODELO_ME;
+import br.com.zenmeren.dfeholder.enums.OPERACAO;
+import br.com.zenmeren.dfeholder.enums.TIPO_AMBIENTE;
+import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
+import br.com.zenmeren.dfeholder.enums.support.TipoEvento;
+import br.com.zenmeren.dfeholder.util.ChaveAcesso;
+import br.com.zenmeren.dfeholder.util.IChaveAcesso;
+import br.com.zenmeren.mensagem.Mensagem;
+import br.com.zenmeren.model.xml.wrapper.IXmlWrapperFactory;
+import br.com.zenmeren.model.xml.wrapper.cfe.v006.XmlCFeWrapperFactoryV006;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlConsCadContribuinte;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlConsReciDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlConsSitDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlConsStatServDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlEnviDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlEventoDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlInutDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProcCancDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProcDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProcEventoDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProcInutDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProtDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetConsCadContribuinte;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetConsReciDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetConsSitDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetConsStatServDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetEnviDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetEventoDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.support.IXmlDetEvento;
+import br.com.zenmeren.model.xml.wrapper.nfe.IXmlRetConsReciNFe;
+import br.com.zenmeren.model.xml.wrapper.support.WrapperUtil;
+import br.com.zenmeren.model.xml.wrapper.support.XmlWrapperException;
+import br.com.zenmeren.util.UCpfCnpj;
+import br.com.zenmeren.util.UF;
+
+import java.util.Date;
+
+import org.apache.log4j.Logger;
+
+public final class XmlCFeWrapperFactory implements IXmlWrapperFactory {
+
+	private static final Logger LOGGER = Logger.getLogger(XmlCFeWrapperFactory.class);
+
+	private static final XmlCFeWrapperFactory INSTANCE = new XmlCFeWrapperFactory();
+
+	/**
+	 * Contrutor padrão;
+	 */
+	private XmlCFeWrapperFactory() {
+		LOGGER.debug("Init XmlCFeWrapperFactory");
+	}
+	
+	/**
+	 * @return the instance
+	 */
+	public static XmlCFeWrapperFactory getInstance() {
+		LOGGER.trace("return instance of XmlCFeWrapperFactory");
+		return INSTANCE;
+	}
+
+	@Override
+	public IXmlCFe getXmlDFe(String xml) {
+		VERSAO_ME versao = WrapperUtil.getVersaoDFE(xml, OPERACAO.ENVIO);
+
+		switch (versao) {
+			case CFE_0_06:
+			case CFE_0_07:
+			case CFE_0_08:
+				return XmlCFeWrapperFactoryV006.getInstance().getXmlDFe(xml);
+		default:
+			throw new XmlWrapperException(String.format("Versao %s não conhecida", versao.name()));
+		}
+	}
+
+	@Override
+	public IXmlEnviDFe getXmlEnviDFe(String idLote, IXmlDFe xmlDFe) {
+		throw new XmlWrapperException("XML Envi nao suportado para CFe");
+	}
+
+	@Override
+	public IXmlEnviDFe getXmlEnviDFe(IXmlDFe xmlDFe) {
+		throw new XmlWrapperException("XML Envi nao suportado para CFe");
+	}
+
+	@Override
+	public IXmlEnviDFe getXmlEnviDFe(String xmlEnviDFe) {
+		throw new XmlWrapperException("XML Envi nao suportado para CFe");
+	}
+
+	@Override
+	public IXmlRetEnviDFe getXmlRetEnviDFe(String xml) {
+		throw new XmlWrapperException("XML Envi nao suportado para CFe");
+	}
+
+	@Override
+	public IXmlConsReciDFe getXmlConsReciDFe(UCpfCnpj documentoEmitente, String numeroRecibo, TIPO_AMBIENTE ambiente,
+			VERSAO_ME versao) {
+		throw new XmlWrapperException("IXmlConsReci nao suportado para CFe");
+	}
+
+	@Override
+	public IXmlRetConsReciNFe getXmlRetConsReciDFe(String xml) {
+		throw new XmlWrapperException("IXmlRetConsReciNFe nao suportado para CFe");
+	}
+
+	public IXmlRetConsReciDFe getXmlRetConsReciDFe(String nRec, UF cUF, VERSAO_ME versao, TIPO_AMBIENTE tpAmb,
+			String verAplic, IChaveAcesso chDFe, Date dhRecbto, String timeZoneDhRecbto, String nProt, String digVal,
+			Mensagem cstat) {
+		return XmlCFeWrapperFactoryV006.getInstance().getXmlRetConsReciDFe(nRec, cUF, versao, tpAmb, verAplic, chDFe, dhRecbto, 
+				timeZoneDhRecbto, nProt, digVal, cstat);
+	}
+
+	@Override
+	public IXmlProcDFe getXmlProcDFe(String xml) {
+		return null;
+	}
+
+	@Override
+	public IXmlProtDFe getXmlProtDFe(String xml) {
+		throw new XmlWrapperException("Nao disponivel para CFe");
+	}
+
+	@Override
+	public IXmlProtDFe getXmlProtDFe(VERSAO_ME versao, String xml) {
+		throw new XmlWrapperException("Nao disponivel para CFe");
+	}
+
+	@Override
+	public IXmlProtDFe getXmlProtDFe(IXmlDFe xmlDFe, String verAplic, Date dhRecbto, String timeZoneDhRecbto,
+			String nProt, Integer cstat) {
+		throw new XmlWrapperException("Nao disponivel para CFe");
+	}
+
+	@Override
+	public IXmlProtDFe getXmlProtDFe(IXmlDFe xmlDFe, String verAplic, Date dhRecbto, String timeZoneDhRecbto, // NOSONAR
+			String nProt, Integer cstat, String mensagemFisco, String codigoMensagemFisco) {
+		throw new XmlWrapperException("Nao disponivel para CFe");
+	}
+
+	@Override
+	public IXmlProcCancDFe getXmlProcCancDFe(String xmlProcCanc) {
+		throw new XmlWrapperException("IXmlProcCancDFe nao suportado para CFe");
+	}
+
+	public IXmlConsCadContribuinte getXmlConsCadContribuinte(String xml) {
+		return null;
+	}
+
+	public IXmlConsCadContribuinte getXmlConsCadContribuinte(UF uf, ARGS_CONS_CAD tipoArgumento, String valorArgumento) {
+		return null;
+	}
+
+	public IXmlRetConsCadContribuinte getXmlRetConsCadContribuinte(String xml) {
+		return null;
+	}
+
+	@Override
+	public IXmlConsSitDFe getXmlConsSitDFe(IChaveAcesso chaveAcesso, TIPO_AMBIENTE ambiente) {
+		throw new XmlWrapperException("Nao disponivel para CFe");
+	}
+
+	@Override
+	public IXmlConsSitDFe getXmlConsSitDFe(UCpfCnpj documentoInteressado, IChaveAcesso chaveAcesso,
+			TIPO_AMBIENTE ambiente) {
+		throw new XmlWrapperException("Nao disponivel para CFe");
+	}
+
+	@Override
+	public IXmlRetConsSitDFe getXmlRetConsSitDFe(String xml) {
+		throw new XmlWrapperException("Nao disponivel para CFe");
+	}
+
+	@Override
+	public IXmlRetConsSitDFe getXmlRetConsSitDFe(VERSAO_ME versao, TIPO_AMBIENTE ambiente, UF uf,
+			ChaveAcesso chaveAcesso, String cStat, String xMotivo) {
+		return null;
+	}
+
+	@Override
+	public IXmlConsStatServDFe getXmlConsStatServDFe(MODELO_ME modelo, UCpfCnpj emitente, UF uf, TIPO_AMBIENTE ambiente) {
+		throw new XmlWrapperException("Nao disponivel para CFe");
+	}
+
+	@Override
+	public IXmlRetConsStatServDFe getXmlRetConsStatServDFe(String xml) {
+		throw new XmlWrapperException("Nao disponivel para CFe");
+	}
+
+	@Override
+	public IXmlEventoDFe getXmlEventoDFe(String xml) {
+		throw new XmlWrapperException("Nao disponivel para CFe");
+	}
+
+	@Override
+	public IXmlRetEventoDFe getXmlRetEventoDFe(String xml) {
+		throw new XmlWrapperException("Nao disponivel para CFe");
+	}
+
+	@Override
+	public IXmlRetEventoDFe getXmlRetEventoDFe(VERSAO_ME versao, TIPO_AMBIENTE ambiente, UF uf, String cstat,
+			String xmotivo) {
+		return null;
+	}
+
+	@Override
+	public IXmlProcEventoDFe getXmlProcEventoDFe(String xmlEvento, String xmlRetEvento) {
+		throw new XmlWrapperException("Nao disponivel para CFe");
+	}
+
+	@Override
+	public IXmlProcEventoDFe getXmlProcEventoDFe(IXmlEventoDFe xmlEventoDFe, IXmlRetEventoDFe xmlRetEventoDFe) {
+		throw new XmlWrapperException("Nao disponivel para CFe");
+	}
+
+	@Override
+	public IXmlProcEventoDFe getXmlProcEventoDFe(String xml) {
+		throw new XmlWrapperException("Nao disponivel para CFe");
+	}
+
+	@Override
+	public IXmlDetEvento getXmlDetEventoDFe(VERSAO_ME versao, TipoEvento tipoEvento, String xmlDetEvento) {
+		throw new XmlWrapperException("Nao disponivel para CFe");
+	}
+
+	@Override
+	public IXmlInutDFe getXmlInutDFe(MODELO_ME modelo, UF uf, String ano, UCpfCnpj cnpj, Integer serie,
+			Integer numInicial, Integer numFinal, TIPO_AMBIENTE ambiente, String justificativa) {
+		throw new XmlWrapperException("Nao disponivel para CFe");
+	}
+
+	@Override
+	public IXmlProcInutDFe getXmlProcInutDFe(String xmlProcInut) {
+		throw new XmlWrapperException("Nao disponivel para CFe");
+	}
+}

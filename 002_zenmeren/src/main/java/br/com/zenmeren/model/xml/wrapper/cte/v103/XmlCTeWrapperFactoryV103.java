@@ -1,0 +1,237 @@
+package br.com.zenmeren.model.xml.wrapper.cte.v103;
+
+import br.com.zenmeren.dfeholder.enums.ARGS_CONS_CAD;
+import br.com.zenmeren.dfeholder.enums.MODELO_ME;
+import br.com.zenmeren.dfeholder.enums.TIPO_AMBIENTE;
+import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
+import br.com.zenmeren.dfeholder.enums.support.TipoEvento;
+import br.com.zenmeren.dfeholder.util.ChaveAcesso;
+import br.com.zenmeren.dfeholder.util.IChaveAcesso;
+import br.com.zenmeren.mensagem.Mensagem;
+import br.com.zenmeren.model.xml.wrapper.IXmlWrapperFactory;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlCTe;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlConsReciCTe;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlConsSitCTe;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlConsStatServCTe;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlDetEventoCTe;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlEnviCTe;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlEventoCTe;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlProcCTe;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlProcCancCTe;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlProcEventoCTe;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlProcInutCTe;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlProtCTe;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlRetConsReciCTe;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlRetConsSitCTe;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlRetConsStatServCTe;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlRetEnviCTe;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlRetEventoCTe;
+import br.com.zenmeren.model.xml.wrapper.cte.XmlCTeWrapperFactory;
+import br.com.zenmeren.model.xml.wrapper.cte.v300.XmlCTeWrapperFactoryV300;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlConsCadContribuinte;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlEventoDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlInutDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProtDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetConsCadContribuinte;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetConsReciDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetEventoDFe;
+import br.com.zenmeren.util.UCpfCnpj;
+import br.com.zenmeren.util.UF;
+
+import java.util.Date;
+
+import org.apache.log4j.Logger;
+
+public class XmlCTeWrapperFactoryV103 implements IXmlWrapperFactory {
+    private static final Logger LOGGER = Logger.getLogger(XmlCTeWrapperFactoryV103.class);
+
+    private static final XmlCTeWrapperFactoryV103 INSTANCE = new XmlCTeWrapperFactoryV103();
+
+    private XmlCTeWrapperFactoryV103() {
+        LOGGER.debug("Init XmlCTeWrapperFactory_v103");
+    }
+
+    public static XmlCTeWrapperFactoryV103 getInstance() {
+        LOGGER.trace("return instance of XmlCTeWrapperFactory_v103");
+        return INSTANCE;
+    }
+
+    @Override
+    public IXmlCTe getXmlDFe(String xml) {
+        return null;
+    }
+
+    @Override
+    public IXmlEnviCTe getXmlEnviDFe(String idLote, IXmlDFe xmlDFe) {
+        return null;
+    }
+
+    @Override
+    public IXmlEnviCTe getXmlEnviDFe(IXmlDFe xmlDFe) {
+        return null;
+    }
+
+    @Override
+    public IXmlEnviCTe getXmlEnviDFe(String xmlEnviDFe) {
+        LOGGER.trace("return new instance of IXmlEnviCTe_v103");
+        return null;
+    }
+
+    @Override
+    public IXmlRetEnviCTe getXmlRetEnviDFe(String xml) {
+        return null;
+    }
+
+    @Override
+    public IXmlConsReciCTe getXmlConsReciDFe(UCpfCnpj documentoEmitente, String numeroRecibo, TIPO_AMBIENTE ambiente, VERSAO_ME versao) {
+        return null;
+    }
+
+    @Override
+    public IXmlRetConsReciCTe getXmlRetConsReciDFe(String xml) {
+        return null;
+    }
+
+    public IXmlRetConsReciDFe getXmlRetConsReciDFe(String nRec,
+                                                   UF cUF,
+                                                   VERSAO_ME versao,
+                                                   TIPO_AMBIENTE tpAmb,
+                                                   String verAplic,
+                                                   IChaveAcesso chDFe,
+                                                   Date dhRecbto,
+                                                   String timeZoneDhRecbto,
+                                                   String nProt,
+                                                   String digVal,
+                                                   Mensagem cstat) {
+        return XmlCTeWrapperFactoryV300.getInstance().getXmlRetConsReciDFe(nRec, cUF, versao, tpAmb, verAplic, chDFe, dhRecbto, timeZoneDhRecbto, nProt, digVal, cstat);
+    }
+
+    @Override
+    public IXmlProcCTe getXmlProcDFe(String xml) {
+        return null;
+    }
+
+    @Override
+    public IXmlProtCTe getXmlProtDFe(String xml) {
+        return null;
+    }
+
+    @Override
+    public IXmlProtCTe getXmlProtDFe(VERSAO_ME versao, String xml) {
+        return null;
+    }
+
+    @Override
+    public IXmlProtCTe getXmlProtDFe(IXmlDFe xmlDFe, String verAplic, Date dhRecbto, String timeZoneDhRecbto, String nProt, Integer cstat) {
+        return null;
+    }
+
+    @Override
+    public IXmlProtDFe getXmlProtDFe(IXmlDFe xmlDFe, String verAplic, Date dhRecbto, String timeZoneDhRecbto, String nProt, Integer cstat, String mensagemFisco, String codigoMensagemFisco) {
+        return getXmlProtDFe(xmlDFe, verAplic, dhRecbto, timeZoneDhRecbto, nProt, cstat);
+    }
+
+    @Override
+    public IXmlConsSitCTe getXmlConsSitDFe(IChaveAcesso chaveAcesso, TIPO_AMBIENTE ambiente) {
+        return null;
+    }
+
+    @Override
+    public IXmlConsSitCTe getXmlConsSitDFe(UCpfCnpj documentoInteressado, IChaveAcesso chaveAcesso, TIPO_AMBIENTE ambiente) {
+        return null;
+    }
+
+    @Override
+    public IXmlRetConsSitCTe getXmlRetConsSitDFe(String xml) {
+        return null;
+    }
+
+    @Override
+    public IXmlRetConsSitCTe getXmlRetConsSitDFe(VERSAO_ME versao, TIPO_AMBIENTE ambiente, UF uf, ChaveAcesso chaveAcesso, String cStat, String xMotivo) {
+        return XmlCTeWrapperFactoryV300.getInstance().getXmlRetConsSitDFe(versao, ambiente, uf, chaveAcesso, cStat, xMotivo);
+    }
+
+    @Override
+    public IXmlConsStatServCTe getXmlConsStatServDFe(MODELO_ME modelo, UCpfCnpj emitente, UF uf, TIPO_AMBIENTE ambiente) {
+        return null;
+    }
+
+    @Override
+    public IXmlRetConsStatServCTe getXmlRetConsStatServDFe(String xml) {
+        return null;
+    }
+
+    @Override
+    public IXmlEventoCTe getXmlEventoDFe(String xml) {
+        return null;
+    }
+
+    @Override
+    public IXmlRetEventoCTe getXmlRetEventoDFe(String xml) {
+        return null;
+    }
+
+    @Override
+    public IXmlRetEventoDFe getXmlRetEventoDFe(VERSAO_ME versao, TIPO_AMBIENTE ambiente, UF uf, String cstat, String xmotivo) {
+        return XmlCTeWrapperFactoryV300.getInstance().getXmlRetEventoDFe(versao, ambiente, uf, cstat, xmotivo);
+    }
+
+    @Override
+    public IXmlProcEventoCTe getXmlProcEventoDFe(String xml) {
+        return null;
+    }
+
+    @Override
+    public IXmlProcEventoCTe getXmlProcEventoDFe(String xmlEnvio, String xmlRetorno) {
+        return XmlCTeWrapperFactory.getInstance().getXmlProcEventoDFe(xmlEnvio, xmlRetorno);
+    }
+
+    @Override
+    public IXmlProcEventoCTe getXmlProcEventoDFe(IXmlEventoDFe xmlEventoDFe,
+                                                 IXmlRetEventoDFe xmlRetEventoDFe) {
+        return XmlCTeWrapperFactory.getInstance().getXmlProcEventoDFe(xmlEventoDFe, xmlRetEventoDFe);
+    }
+
+    @Override
+    public IXmlDetEventoCTe getXmlDetEventoDFe(VERSAO_ME versao, TipoEvento tipoEvento, String xmlDetEvento) {
+        return null;
+    }
+
+    @Override
+    public IXmlInutDFe getXmlInutDFe(MODELO_ME modelo,
+                                     UF uf,
+                                     String ano,
+                                     UCpfCnpj cnpj,
+                                     Integer serie,
+                                     Integer numInicial,
+                                     Integer numFinal,
+                                     TIPO_AMBIENTE ambiente,
+                                     String justificativa) {
+        LOGGER.warn("inutilizacao de CTE nao suportada");
+        return null;
+    }
+
+    @Override
+    public IXmlProcInutCTe getXmlProcInutDFe(String xmlProcInut) {
+        return new XmlProcInutCTeV103(xmlProcInut);
+    }
+
+    @Override
+    public IXmlProcCancCTe getXmlProcCancDFe(String xmlProcCanc) {
+        return null;
+    }
+
+    public IXmlConsCadContribuinte getXmlConsCadContribuinte(String xml) {
+        return null;
+    }
+
+    public IXmlConsCadContribuinte getXmlConsCadContribuinte(UF uf, ARGS_CONS_CAD tipoArgumento, String argumento) {
+        return null;
+    }
+
+    public IXmlRetConsCadContribuinte getXmlRetConsCadContribuinte(String xml) {
+        return null;
+    }
+
+}

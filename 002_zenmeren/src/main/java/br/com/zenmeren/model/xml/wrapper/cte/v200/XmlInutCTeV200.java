@@ -1,0 +1,167 @@
+package br.com.zenmeren.model.xml.wrapper.cte.v200;
+
+import br.com.zenmeren.dfeholder.enums.MODELO_ME;
+import br.com.zenmeren.dfeholder.enums.OPERACAO;
+import br.com.zenmeren.dfeholder.enums.TIPO_AMBIENTE;
+import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
+import br.com.zenmeren.me.reader.TIPO_DOCUMENTO;
+import br.com.zenmeren.model.xml.wrapper.cte.IXmlInutCTe;
+import br.com.zenmeren.model.xml.wrapper.dfe.support.IXmlAssinavel;
+import br.com.zenmeren.model.xml.wrapper.support.XmlBeanUtil;
+import br.com.zenmeren.model.xml.wrapper.support.XmlWrapperException;
+import br.com.zenmeren.util.UCpfCnpj;
+import br.com.zenmeren.util.UF;
+import br.inf.portalfiscal.cte2_00.InutCTeDocument;
+import br.inf.portalfiscal.cte2_00.TAmb;
+import br.inf.portalfiscal.cte2_00.TCodUfIBGE;
+import br.inf.portalfiscal.cte2_00.TInutCTe;
+import br.inf.portalfiscal.cte2_00.TModCT;
+
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlOptions;
+
+public class XmlInutCTeV200 implements IXmlInutCTe {
+    private TInutCTe tInutCTe;
+
+    XmlInutCTeV200(String xml) {
+        try {
+            tInutCTe = InutCTeDocument.Factory.parse(xml,
+                            new XmlOptions().setDocumentType(InutCTeDocument.type)).getInutCTe();
+        } catch (XmlException e) {
+            throw new XmlWrapperException(e);
+        }
+    }
+
+    XmlInutCTeV200(UF uf, String ano,UCpfCnpj cnpj, MODELO_ME modelo, Integer serie, Integer numInicial,
+                   Integer numFinal, TIPO_AMBIENTE ambiente, String justificativa) {
+        tInutCTe = InutCTeDocument.Factory.newInstance(new XmlOptions().setDocumentType(InutCTeDocument.type)).addNewInutCTe();
+        TInutCTe.InfInut infInut = tInutCTe.addNewInfInut();
+        infInut.setAno(getAno(ano));
+        infInut.setCNPJ(cnpj.getNoMask());
+        infInut.setCUF(TCodUfIBGE.Enum.forString(uf.getCodIbgeString()));
+        infInut.setMod(TModCT.Enum.forString(modelo.getCodigoModelo()));
+        infInut.setNCTIni(numInicial.toString());
+        infInut.setNCTFin(numFinal.toString());
+        infInut.setSerie(serie.toString());
+        infInut.setTpAmb(TAmb.Enum.forString(ambiente.getValueString()));
+        infInut.setXJust(justificativa);
+        infInut.setXServ("INUTILIZAR");
+        infInut.setId("ID" + uf.getCodIbge() + ano + cnpj.getNoMask() + modelo.getCodigoModelo() +
+                StringUtils.leftPad(serie.toString(), 3, "0") +
+                StringUtils.leftPad(numInicial.toString(), 9, "0") +
+                StringUtils.leftPad(numFinal.toString(), 9, "0"));
+
+    }
+
+    private short getAno(String ano) {
+        return Short.parseShort(StringUtils.substring(ano, 2));
+    }
+
+    XmlInutCTeV200(TInutCTe inutCTe) {
+        this.tInutCTe = inutCTe;
+    }
+
+    public String getId() {
+        return tInutCTe.getInfInut().getId();
+    }
+
+    public UF getUfEmitenteType() {
+        return UF.fromCodigo(tInutCTe.getInfInut().getCUF().toString());
+    }
+
+
+    public String getAno() {
+        return String.valueOf(tInutCTe.getInfInut().getAno());
+    }
+
+
+    public UCpfCnpj getDocumentoEmitenteType() {
+        return UCpfCnpj.parse(tInutCTe.getInfInut().getCNPJ());
+    }
+
+    public Integer getModelo() {
+        return MODELO_ME.CTE.getCodigoModeloAsInteger();
+    }
+
+    public MODELO_ME getModeloType() {
+        return MODELO_ME.CTE;
+    }
+
+    public Integer getSerie() {
+        return NumberUtils.createInteger(tInutCTe.getInfInut().getSerie());
+    }
+
+    public Integer getNumeroInicial() {
+        return NumberUtils.createInteger(tInutCTe.getInfInut().getNCTIni());
+    }
+
+    public Integer getNumeroFinal() {
+        return NumberUtils.createInteger(tInutCTe.getInfInut().getNCTFin());
+    }
+
+    public String getJustificativa() {
+        return tInutCTe.getInfInut().getXJust();
+    }
+
+
+    public TIPO_AMBIENTE getTipoAmbienteType() {
+        return TIPO_AMBIENTE.fromValue(tInutCTe.getInfInut().getTpAmb().toString());
+    }
+
+    @Override
+    public UCpfCnpj getDocumentoInteressadoType() {
+        return new UCpfCnpj(tInutCTe.getInfInut().getCNPJ());
+    }
+
+    public TIPO_DOCUMENTO getTipoDocumentoType() {
+        return TIPO_DOCUMENTO.INUT_CTE;
+    }
+
+    @Override
+    public String getTagAssinavel() {
+        return "infInut";
+    }
+
+    @Override
+    public Boolean isDocumentoAssinado() {
+        return tInutCTe.getSignature() != null;
+    }
+
+    @Override
+    public String getDigestValueSignature() {
+        if (isDocumentoAssinado()) {
+            return Base64.encodeBase64String(tInutCTe.getSignature().getSignedInfo().getReference().getDigestValue());
+        }
+        return null;
+    }
+
+    @Override
+    public IXmlAssinavel newInstance(String xml) {
+        return new XmlInutCTeV200(xml);
+    }
+
+    @Override
+    public String getXmlText() {
+        return getXmlText(false);
+    }
+
+    @Override
+    public String getVersao() {
+        return tInutCTe.getVersao();
+    }
+
+    @Override
+    public String getXmlText(boolean xmlDecl) {
+        InutCTeDocument inutDocument = InutCTeDocument.Factory.newInstance(new XmlOptions().setDocumentType(InutCTeDocument.type));
+        inutDocument.setInutCTe(tInutCTe);
+        return XmlBeanUtil.xmlText(inutDocument, xmlDecl);
+    }
+
+    @Override
+    public br.com.zenmeren.dfeholder.enums.VERSAO_ME getVersaoType() {
+        return VERSAO_ME.from(getVersao(), getModeloType(), OPERACAO.INUTILIZACAO);
+    }
+}

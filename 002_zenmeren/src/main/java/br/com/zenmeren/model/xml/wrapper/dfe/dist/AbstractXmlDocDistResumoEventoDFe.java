@@ -1,0 +1,43 @@
+package br.com.zenmeren.model.xml.wrapper.dfe.dist;
+
+import br.com.zenmeren.dfeholder.enums.TIPO_AMBIENTE;
+import br.com.zenmeren.dfeholder.util.ChaveAcesso;
+import br.com.zenmeren.me.reader.TIPO_DOCUMENTO;
+import br.com.zenmeren.util.UCpfCnpj;
+
+public abstract class AbstractXmlDocDistResumoEventoDFe<E extends IXmlResumoEventoDFe>
+		extends AbstractXmlDocDist<E> {
+
+	private final E resumoEventoDFe;
+
+	public AbstractXmlDocDistResumoEventoDFe(final UCpfCnpj docInteressado, final Long nsu, final E resumoEventoDFe) {
+		super(docInteressado, nsu);
+		this.resumoEventoDFe = resumoEventoDFe;
+	}
+
+	@Override
+	public UCpfCnpj getDocumentoEmitenteType() {
+		return this.getXmlDoc().getDocumentoEmitenteType();
+	}
+
+	@Override
+	public TIPO_AMBIENTE getTipoAmbienteType() {
+		return this.getXmlDoc().getTipoAmbienteType();
+	}
+
+	@Override
+	public ChaveAcesso getChaveAcessoType() {
+		return this.getXmlDoc().getChaveAcessoType();
+	}
+
+	@Override
+	public TIPO_DOCUMENTO getTipoDocumentoType() {
+		return this.getXmlDoc().getTipoDocumentoType();
+	}
+
+	@Override
+	public E getXmlDoc() {
+		return this.resumoEventoDFe;
+	}
+
+}

@@ -1,0 +1,22 @@
+package br.com.zenmeren.model.xml.wrapper.nfe.dist.V100;
+
+import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
+import br.com.zenmeren.model.xml.wrapper.dfe.dist.AbstractXmlDocDistDFe;
+import br.com.zenmeren.model.xml.wrapper.nfe.IXmlNFe;
+import br.com.zenmeren.util.UCpfCnpj;
+
+class XmlDocDistNFeV100 extends AbstractXmlDocDistDFe<IXmlNFe> {
+
+	public XmlDocDistNFeV100(
+			final UCpfCnpj documentoInteressado,
+			final String xml,
+			final Long nsu) {
+		super(documentoInteressado, xml, nsu);
+	}
+
+	@Override
+	public VERSAO_ME getVersaoType() {
+		return VERSAO_ME.DIST_NFE_1_00;
+	}
+
+}

@@ -1,0 +1,29 @@
+package br.com.zenmeren.model.xml.wrapper.nfe.dist.V100;
+
+import br.com.zenmeren.dfeholder.enums.TIPO_AMBIENTE;
+import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
+import br.com.zenmeren.model.xml.wrapper.XmlWrapperDistDFeFactory;
+import br.com.zenmeren.model.xml.wrapper.dfe.dist.AbstractXmlDocDistResumoEventoDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.dist.IXmlResumoEventoDFe;
+import br.com.zenmeren.util.UCpfCnpj;
+
+class XmlDocDistResumoEventoNFeV100 extends AbstractXmlDocDistResumoEventoDFe<IXmlResumoEventoDFe> {
+
+	public XmlDocDistResumoEventoNFeV100(
+			final UCpfCnpj docInteressado,
+			final VERSAO_ME versao,
+			final TIPO_AMBIENTE ambiente,
+			final String xml,
+			final Long nsu) {
+		super(
+				docInteressado,
+				nsu,
+				XmlWrapperDistDFeFactory.getInstance().getXmlResumoEventoDFe(versao, ambiente, xml));
+	}
+
+	@Override
+	public VERSAO_ME getVersaoType() {
+		return VERSAO_ME.DIST_NFE_1_00;
+	}
+
+}

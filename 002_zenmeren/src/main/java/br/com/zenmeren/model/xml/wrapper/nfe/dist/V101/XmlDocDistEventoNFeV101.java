@@ -1,0 +1,18 @@
+package br.com.zenmeren.model.xml.wrapper.nfe.dist.V101;
+
+import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
+import br.com.zenmeren.model.xml.wrapper.dfe.dist.AbstractXmlDocDistEventoDFe;
+import br.com.zenmeren.model.xml.wrapper.nfe.IXmlEventoNFe;
+import br.com.zenmeren.util.UCpfCnpj;
+
+class XmlDocDistEventoNFeV101 extends AbstractXmlDocDistEventoDFe<IXmlEventoNFe> {
+
+	public XmlDocDistEventoNFeV101(UCpfCnpj documentoInteressado, String xml, Long nsu) {
+		super(documentoInteressado, xml, nsu);
+	}
+
+	@Override
+	public VERSAO_ME getVersaoType() {
+		return VERSAO_ME.DIST_NFE_1_01;
+	}
+}

@@ -1,0 +1,17 @@
+package br.com.zenmeren.model.xml.wrapper.nfe.dist.V101;
+
+import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
+import br.com.zenmeren.model.xml.wrapper.dfe.dist.AbstractXmlDocDistProcCancDFe;
+import br.com.zenmeren.model.xml.wrapper.nfe.IXmlProcCancNFe;
+import br.com.zenmeren.util.UCpfCnpj;
+
+class XmlDocDistProcCancNFeV101 extends AbstractXmlDocDistProcCancDFe<IXmlProcCancNFe> {
+	public XmlDocDistProcCancNFeV101(UCpfCnpj documentoInteressado, String xml, Long nsu) {
+		super(documentoInteressado, xml, nsu);
+	}
+
+	@Override
+	public VERSAO_ME getVersaoType() {
+		return VERSAO_ME.DIST_NFE_1_01;
+	}
+}

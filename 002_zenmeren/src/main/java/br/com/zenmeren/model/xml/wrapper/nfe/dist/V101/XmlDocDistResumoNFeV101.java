@@ -1,0 +1,21 @@
+package br.com.zenmeren.model.xml.wrapper.nfe.dist.V101;
+
+import br.com.zenmeren.dfeholder.enums.TIPO_AMBIENTE;
+import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
+import br.com.zenmeren.model.xml.wrapper.XmlWrapperDistDFeFactory;
+import br.com.zenmeren.model.xml.wrapper.dfe.dist.AbstractXmlDocDistResumoDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.dist.IXmlResumoDFe;
+import br.com.zenmeren.util.UCpfCnpj;
+
+class XmlDocDistResumoNFeV101 extends AbstractXmlDocDistResumoDFe<IXmlResumoDFe> {
+
+    public XmlDocDistResumoNFeV101(UCpfCnpj docInteressado, VERSAO_ME versao, TIPO_AMBIENTE ambiente, String xml, Long nsu) {
+        super(docInteressado, nsu, XmlWrapperDistDFeFactory.getInstance().getXmlResumoDFe(versao, ambiente, xml));
+    }
+
+    @Override
+    public VERSAO_ME getVersaoType() {
+        return VERSAO_ME.DIST_NFE_1_01;
+    }
+
+}

@@ -1,0 +1,243 @@
+package br.com.zenmeren.model.xml.wrapper.nfe.v110;
+
+import br.com.zenmeren.dfeholder.enums.MODELO_ME;
+import br.com.zenmeren.dfeholder.enums.OPERACAO;
+import br.com.zenmeren.dfeholder.enums.TIPO_AMBIENTE;
+import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
+import br.com.zenmeren.me.reader.TIPO_DOCUMENTO;
+import br.com.zenmeren.model.xml.wrapper.dfe.support.IXmlAssinavel;
+import br.com.zenmeren.model.xml.wrapper.nfe.IXmlInutNFe;
+import br.com.zenmeren.model.xml.wrapper.support.XmlBeanUtil;
+import br.com.zenmeren.model.xml.wrapper.support.XmlWrapperException;
+import br.com.zenmeren.util.UCpfCnpj;
+import br.com.zenmeren.util.UF;
+import br.com.zenmeren.util.xml.DOMUtil;
+import br.inf.portalfiscal.nfe.InutNFeDocument;
+import br.inf.portalfiscal.nfe.TAmb;
+import br.inf.portalfiscal.nfe.TCodUfIBGE;
+import br.inf.portalfiscal.nfe.TInutNFe;
+import br.inf.portalfiscal.nfe.TMod;
+
+import javax.xml.transform.TransformerException;
+
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlOptions;
+import org.w3c.dom.Document;
+
+class XmlInutNFeV110 implements IXmlInutNFe {
+
+   private final TInutNFe tInutNFe;
+
+   protected XmlInutNFeV110(InutNFeDocument document) {
+      this.tInutNFe = document.getInutNFe();
+   }
+
+   protected XmlInutNFeV110(TInutNFe inutNFe) {
+      this.tInutNFe = inutNFe;
+   }
+
+   protected XmlInutNFeV110(Document document) {
+      try {
+         tInutNFe = InutNFeDocument.Factory.parse(
+               DOMUtil.documentToString(document),
+               new XmlOptions()
+                     .setDocumentType(
+                           InutNFeDocument.type
+                     )
+         ).getInutNFe();
+      } catch (TransformerException | XmlException e) {
+         throw new XmlWrapperException(e);
+      }
+   }
+
+   protected XmlInutNFeV110(String xml) {
+      try {
+         tInutNFe = InutNFeDocument.Factory.parse(
+               xml,
+               new XmlOptions()
+                     .setDocumentType(
+                           InutNFeDocument.type
+                     )
+         ).getInutNFe();
+      } catch (XmlException e) {
+         throw new XmlWrapperException(e);
+      }
+   }
+
+   protected XmlInutNFeV110(
+         UF uf, String ano,
+         UCpfCnpj cnpj, MODELO_ME modelo,
+         Integer serie, Integer numInicial, Integer numFinal,
+         TIPO_AMBIENTE ambiente, String justificativa
+   ){
+      tInutNFe = InutNFeDocument.Factory.newInstance(
+            new XmlOptions()
+                  .setDocumentType(
+                        InutNFeDocument.type
+                  )
+      ).addNewInutNFe();
+
+      tInutNFe.setVersao(VERSAO_ME.NFE_3_10.getVersao());
+      TInutNFe.InfInut infInut = tInutNFe.addNewInfInut();
+      infInut.setAno(ano);
+      infInut.setCNPJ(cnpj.getNoMask());
+      infInut.setCUF(TCodUfIBGE.Enum.forString(uf.getCodIbgeString()));
+      infInut.setMod(TMod.Enum.forString(modelo.getCodigoModelo()));
+      infInut.setNNFFin(numFinal.toString());
+      infInut.setNNFIni(numInicial.toString());
+      infInut.setSerie(serie.toString());
+      infInut.setTpAmb(TAmb.Enum.forString(ambiente.getValueString()));
+      infInut.setXJust(justificativa);
+      infInut.setXServ(
+            TInutNFe.InfInut.XServ.Enum.forString(
+                  "INUTILIZAR"
+            )
+      );
+
+      infInut.setId(
+            "ID" +
+                  uf.getCodIbge() +
+                  ano +
+                  cnpj.getNoMask() +
+                  modelo.getCodigoModelo() +
+                  StringUtils.leftPad(serie.toString(), 3, "0") +
+                  StringUtils.leftPad(numInicial.toString(), 9, "0") +
+                  StringUtils.leftPad(numFinal.toString(), 9, "0")
+      );
+   }
+
+   @Override
+   public String getId() {
+      return tInutNFe.getInfInut().getId();
+   }
+
+   @Override
+   public UF getUfEmitenteType() {
+      return UF.fromCodigo(tInutNFe.getInfInut().getCUF().toString());
+   }
+
+   @Override
+   public String getAno() {
+      return tInutNFe.getInfInut().getAno();
+   }
+
+   @Override
+   public UCpfCnpj getDocumentoEmitenteType() {
+      return new UCpfCnpj(tInutNFe.getInfInut().getCNPJ());
+   }
+
+   @Override
+   public Integer getModelo() {
+      return Integer.valueOf(tInutNFe.getInfInut().getMod().toString());
+   }
+
+   @Override
+   public MODELO_ME getModeloType() {
+      return MODELO_ME.fromCodigo(getModelo());
+   }
+
+   @Override
+   public Integer getSerie() {
+      return Integer.valueOf(tInutNFe.getInfInut().getSerie());
+   }
+
+   @Override
+   public Integer getNumeroInicial() {
+      return Integer.valueOf(tInutNFe.getInfInut().getNNFIni());
+   }
+
+   @Override
+   public Integer getNumeroFinal() {
+      return Integer.valueOf(tInutNFe.getInfInut().getNNFFin());
+   }
+
+   @Override
+   public String getJustificativa() {
+      return tInutNFe.getInfInut().getXJust();
+   }
+
+   @Override
+   public TIPO_AMBIENTE getTipoAmbienteType() {
+      return TIPO_AMBIENTE.fromValue(
+            Integer.valueOf(
+                  tInutNFe.getInfInut().getTpAmb().toString()
+            )
+      );
+   }
+
+   @Override
+   public UCpfCnpj getDocumentoInteressadoType() {
+      return getDocumentoEmitenteType();
+   }
+
+   @Override
+   public TIPO_DOCUMENTO getTipoDocumentoType() {
+      return TIPO_DOCUMENTO.INUT_NFE;
+   }
+
+   @Override
+   public String getTagAssinavel() {
+      return "infInut";
+   }
+
+   @Override
+   public Boolean isDocumentoAssinado() {
+      return tInutNFe.getSignature() != null;
+   }
+
+   @Override
+   public String getDigestValueSignature() {
+      if (isDocumentoAssinado()) {
+         return Base64.encodeBase64String(
+               tInutNFe.getSignature()
+                     .getSignedInfo()
+                     .getReference()
+                     .getDigestValue()
+         );
+      }
+      return null;
+   }
+
+   @Override
+   public String getVersao() {
+      return tInutNFe.getVersao();
+   }
+
+   @Override
+   public IXmlAssinavel newInstance(String xml) {
+      return new XmlInutNFeV110(xml);
+   }
+
+   @Override
+   public VERSAO_ME getVersaoType() {
+      return VERSAO_ME.from(
+            getVersao(),
+            getModeloType(),
+            OPERACAO.INUTILIZACAO
+      );
+   }
+
+   @Override
+   public String toString() {
+      return getXmlText();
+   }
+
+   @Override
+   public String getXmlText() {
+      return getXmlText(false);
+   }
+
+   @Override
+   public String getXmlText(boolean xmlDecl) {
+      InutNFeDocument inutDocument = InutNFeDocument.Factory.newInstance(
+            new XmlOptions()
+                  .setDocumentType(
+                        InutNFeDocument.type
+                  )
+      );
+      inutDocument.setInutNFe(tInutNFe);
+      return XmlBeanUtil.xmlText(inutDocument, xmlDecl);
+   }
+}

@@ -1,0 +1,97 @@
+package br.com.zenmeren.model.xml.wrapper.nfe.v200;
+
+import br.com.zenmeren.dfeholder.enums.MODELO_ME;
+import br.com.zenmeren.dfeholder.enums.TIPO_AMBIENTE;
+import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
+import br.com.zenmeren.dfeholder.util.ChaveAcesso;
+import br.com.zenmeren.dfeholder.util.IChaveAcesso;
+import br.com.zenmeren.model.xml.wrapper.nfe.IXmlConsSitNFe;
+import br.com.zenmeren.model.xml.wrapper.support.XmlBeanUtil;
+import br.com.zenmeren.model.xml.wrapper.support.XmlWrapperException;
+import br.com.zenmeren.util.UCpfCnpj;
+import br.inf.portalfiscal.nfe2_00.ConsSitNFeDocument;
+import br.inf.portalfiscal.nfe2_00.TAmb;
+import br.inf.portalfiscal.nfe2_00.TConsSitNFe;
+import br.inf.portalfiscal.nfe2_00.TVerConsSitNFe;
+
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlOptions;
+
+/**
+ * Xml do consSitNFe.
+ */
+class XmlConsSitNFeV200 implements IXmlConsSitNFe {
+    private final UCpfCnpj documentoInteressado;
+    /**
+     * Guarda a versao xml/DOM do consSitNFe
+     */
+    private final TConsSitNFe tConsSitNFe;
+
+    /**
+     * Construtor
+     */
+    protected XmlConsSitNFeV200(String xml) {
+        try {
+            tConsSitNFe = ConsSitNFeDocument.Factory.parse(xml, new XmlOptions().setDocumentType(ConsSitNFeDocument.type)).getConsSitNFe();
+            documentoInteressado = new ChaveAcesso(tConsSitNFe.getChNFe()).getCnpjEmitente();//TODO: verificar em qual layout vem o documento interessado
+        } catch (XmlException e) {
+            throw new XmlWrapperException(e);
+        }
+    }
+
+    protected XmlConsSitNFeV200(IChaveAcesso chaveAcesso, TIPO_AMBIENTE ambiente) {
+        this(chaveAcesso.getCnpjEmitente(), chaveAcesso, ambiente);
+    }
+
+    protected XmlConsSitNFeV200(UCpfCnpj documentoInteressado, IChaveAcesso chaveAcesso, TIPO_AMBIENTE ambiente) {
+        this.documentoInteressado = documentoInteressado != null ? documentoInteressado : chaveAcesso.getCnpjEmitente();
+        tConsSitNFe = ConsSitNFeDocument.Factory.newInstance(new XmlOptions().setDocumentType(ConsSitNFeDocument.type)).addNewConsSitNFe();
+        tConsSitNFe.setVersao(TVerConsSitNFe.Enum.forString(VERSAO_ME.NFE_2_00.getVersao()));
+        tConsSitNFe.setTpAmb(TAmb.Enum.forString(ambiente.getValueString()));
+        tConsSitNFe.setXServ(TConsSitNFe.XServ.CONSULTAR);
+        tConsSitNFe.setChNFe(chaveAcesso.getNoMask());
+    }
+
+    @Override
+    public UCpfCnpj getDocumentoInteressadoType() {
+        return documentoInteressado;
+    }
+
+    @Override
+    public TIPO_AMBIENTE getAmbienteType() {
+        return TIPO_AMBIENTE.fromValue(tConsSitNFe.getTpAmb().toString());
+    }
+
+    @Override
+    public ChaveAcesso getChaveAcessoType() {
+        return new ChaveAcesso(tConsSitNFe.getChNFe(), VERSAO_ME.NFE_2_00);
+    }
+
+    @Override
+    public String toString() {
+        return getXmlText();
+    }
+
+    @Override
+    public String getVersao() {
+        return tConsSitNFe.getVersao().toString();
+    }
+
+    @Override
+    public String getXmlText() {
+        return getXmlText(false);
+    }
+
+    @Override
+    public VERSAO_ME getVersaoType() {
+        return VERSAO_ME.from(getVersao(), MODELO_ME.NFE);
+    }
+
+    @Override
+    public String getXmlText(boolean xmlDecl) {
+        ConsSitNFeDocument consSitNFeDocument = ConsSitNFeDocument.Factory.newInstance(new XmlOptions().setDocumentType(ConsSitNFeDocument.type));
+        consSitNFeDocument.setConsSitNFe(tConsSitNFe);
+        return XmlBeanUtil.xmlText(consSitNFeDocument, xmlDecl);
+    }
+
+}

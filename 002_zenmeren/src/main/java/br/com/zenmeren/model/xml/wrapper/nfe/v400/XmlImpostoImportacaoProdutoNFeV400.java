@@ -1,0 +1,68 @@
+package br.com.zenmeren.model.xml.wrapper.nfe.v400;
+
+import br.com.zenmeren.annotations.Unfinished;
+import br.com.zenmeren.model.xml.wrapper.nfe.IXmlImpostoImportacaoProdutoNFe;
+import br.inf.portalfiscal.nfe4_00.TNFe;
+
+@Unfinished
+class XmlImpostoImportacaoProdutoNFeV400 implements IXmlImpostoImportacaoProdutoNFe {
+	
+	private TNFe.InfNFe.Det.Imposto.II ii;
+	
+	private Double vBC, vDespAnu, vII, vIOF;
+
+	XmlImpostoImportacaoProdutoNFeV400(TNFe.InfNFe.Det.Imposto.II ii) {
+		this.ii = ii;
+		this.init();
+	}
+
+	private void init() {
+		if (ii != null) {
+			this.vBC = Double.parseDouble(ii.getVBC());
+			this.vDespAnu = Double.parseDouble(ii.getVDespAdu());
+			this.vII = Double.parseDouble(ii.getVII());
+			this.vIOF = Double.parseDouble(ii.getVIOF());
+		}
+	}
+
+	@Override
+	public Double getVBC() {
+		return this.vBC;
+	}
+
+	@Override
+	public void setVBC(Double vBc) {
+		this.vBC = vBc;
+	}
+
+	@Override
+	public Double getVDespAdu() {
+		return this.vDespAnu;
+	}
+
+	@Override
+	public void setVDespAdu(Double vDespAdu) {
+		this.vDespAnu = vDespAdu;
+	}
+
+	@Override
+	public Double getVII() {
+		return this.vII;
+	}
+
+	@Override
+	public void setVII(Double vII) {
+		this.vII = vII;
+	}
+
+	@Override
+	public Double getVIOF() {
+		return this.vIOF;
+	}
+
+	@Override
+	public void setVIOF(Double vIOF) {
+		this.vIOF = vIOF;
+	}
+
+}

@@ -1,0 +1,149 @@
+package br.com.zenmeren.model.xml.wrapper.nfe.v400;
+
+import br.com.zenmeren.model.xml.wrapper.nfe.IXmlCOFINSProdutoNFe;
+import br.com.zenmeren.model.xml.wrapper.nfe.IXmlICMSProdutoNFe;
+import br.com.zenmeren.model.xml.wrapper.nfe.IXmlICMSUFDestProdutoNFe;
+import br.com.zenmeren.model.xml.wrapper.nfe.IXmlIPIProdutoNFe;
+import br.com.zenmeren.model.xml.wrapper.nfe.IXmlISSQNProdutoNFe;
+import br.com.zenmeren.model.xml.wrapper.nfe.IXmlImpostoImportacaoProdutoNFe;
+import br.com.zenmeren.model.xml.wrapper.nfe.IXmlImpostoProdutoNFe;
+import br.com.zenmeren.model.xml.wrapper.nfe.IXmlPISProdutoNFe;
+import br.inf.portalfiscal.nfe4_00.TNFe;
+
+class XmlImpostoProdutoNFeV400 implements IXmlImpostoProdutoNFe {
+	
+	private Double vTotTrib;
+	
+	private IXmlICMSProdutoNFe icms;
+	
+	private IXmlIPIProdutoNFe ipi;
+	
+	private IXmlImpostoImportacaoProdutoNFe ii;
+	
+	private IXmlISSQNProdutoNFe issqn;
+	
+	private IXmlPISProdutoNFe pis;
+	
+	private IXmlCOFINSProdutoNFe cofins;
+
+	private IXmlICMSUFDestProdutoNFe icmsUfDest;
+
+	XmlImpostoProdutoNFeV400(TNFe.InfNFe.Det.Imposto imposto) {
+		if (imposto != null) {
+			this.icms = new XmlICMSProdutoNFeV400(imposto.getICMS());
+			
+			if (imposto.isSetIPI()) {
+				this.ipi = new XmlIPIProdutoNFeV400(imposto.getIPI());
+			}
+			
+			if (imposto.isSetII()) {
+				this.ii = new XmlImpostoImportacaoProdutoNFeV400(imposto.getII());
+			}
+			
+			if (imposto.isSetISSQN()) {
+				this.issqn = new XmlISSQNProdutoNFeV400(imposto.getISSQN());
+			}
+			
+			if (imposto.isSetPIS() || imposto.isSetPISST()) {
+				this.pis = new XmlPISProdutoNFeV400(imposto.getPIS(), imposto.getPISST());
+			}
+			
+			if (imposto.isSetCOFINS() || imposto.isSetCOFINSST()) {
+				this.cofins = new XmlCOFINSProdutoNFeV400(imposto.getCOFINS(), imposto.getCOFINSST());
+			}
+
+			if (imposto.isSetICMSUFDest()) {
+				this.icmsUfDest = new XmlICMSUFDestProdutoNFeV400(imposto.getICMSUFDest());
+			}
+			
+			if (imposto.isSetVTotTrib()) {
+				try {
+					this.vTotTrib = Double.parseDouble(imposto.getVTotTrib());
+				} catch (NumberFormatException e) {
+					this.vTotTrib = 0.0;
+				}
+			}
+		}
+	}
+
+	@Override
+	public Double getvTotTrib() {
+		return vTotTrib;
+	}
+
+	@Override
+	public void setvTotTrib(Double vTotTrib) {
+		this.vTotTrib = vTotTrib;
+	}
+
+	@Override
+	public IXmlICMSProdutoNFe getIcms() {
+		return icms;
+	}
+
+	@Override
+	public void setIcms(IXmlICMSProdutoNFe icms) {
+		this.icms = icms;
+	}
+
+	@Override
+	public IXmlIPIProdutoNFe getIpi() {
+		return ipi;
+	}
+
+	@Override
+	public void setIpi(IXmlIPIProdutoNFe ipi) {
+		this.ipi = ipi;
+	}
+
+	@Override
+	public IXmlImpostoImportacaoProdutoNFe getII() {
+		return ii;
+	}
+
+	@Override
+	public void setII(IXmlImpostoImportacaoProdutoNFe ii) {
+		this.ii = ii;
+	}
+
+	@Override
+	public IXmlISSQNProdutoNFe getIssqn() {
+		return issqn;
+	}
+
+	@Override
+	public void setIssqn(IXmlISSQNProdutoNFe issqn) {
+		this.issqn = issqn;
+	}
+
+	@Override
+	public IXmlPISProdutoNFe getPis() {
+		return pis;
+	}
+
+	@Override
+	public void setPis(IXmlPISProdutoNFe pis) {
+		this.pis = pis;
+	}
+
+	@Override
+	public IXmlCOFINSProdutoNFe getCofins() {
+		return cofins;
+	}
+
+	@Override
+	public void setCofins(IXmlCOFINSProdutoNFe cofins) {
+		this.cofins = cofins;
+	}
+
+	@Override
+	public IXmlICMSUFDestProdutoNFe getICMSUFDest() {
+		return icmsUfDest;
+	}
+
+	@Override
+	public void setICMSUFDest(IXmlICMSUFDestProdutoNFe icmsUfDest) {
+		this.icmsUfDest = icmsUfDest;
+	}
+
+}

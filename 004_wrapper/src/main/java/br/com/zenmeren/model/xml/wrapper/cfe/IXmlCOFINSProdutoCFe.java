@@ -1,0 +1,34 @@
+package br.com.zenmeren.model.xml.wrapper.cfe;
+
+/**
+ * 
+ * Informações do COFINS
+ * 
+ */
+public interface IXmlCOFINSProdutoCFe {
+
+	String getCST();
+
+	void setCST(String cST);
+
+	Double getVBC();
+
+	void setVBC(Double vBC);
+
+	Double getPCofins();
+
+	void setPCofins(Double pCofins);
+
+	Double getVCofins();
+
+	void setVCofins(Double vCofins);
+
+	Double getQBCProd();
+
+	void setQBCProd(Double qBCProd);
+
+	Double getVAliqProd();
+	
+	void setVAliqProd(Double vAliqProd);
+	
+}

@@ -1,0 +1,11 @@
+package br.com.zenmeren.model.xml.wrapper.cte;
+
+import br.com.zenmeren.me.reader.TIPO_DOCUMENTO;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlConsSitDFe;
+
+public interface IXmlConsSitCTe extends IXmlConsSitDFe {
+	@Override
+	default TIPO_DOCUMENTO getTipoDocumentoType() {
+		return TIPO_DOCUMENTO.CONS_SIT_CTE;
+	}
+}

@@ -1,0 +1,11 @@
+package br.com.zenmeren.model.xml.wrapper.dfe;
+
+import br.com.zenmeren.model.xml.wrapper.dfe.support.IXmlProc;
+
+public interface IXmlProcEventoDFe extends IXmlProc {
+
+  IXmlEventoDFe getXmlEvento();
+
+  IXmlRetEventoDFe getXmlRetEvento();
+
+}

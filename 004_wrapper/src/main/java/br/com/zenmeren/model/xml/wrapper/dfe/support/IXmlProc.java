@@ -1,0 +1,5 @@
+package br.com.zenmeren.model.xml.wrapper.dfe.support;
+
+public interface IXmlProc extends IXmlSchema {
+    IXmlAssinavel getXmlAssinavel();
+}

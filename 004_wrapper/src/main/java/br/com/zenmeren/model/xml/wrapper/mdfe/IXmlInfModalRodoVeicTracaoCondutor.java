@@ -1,0 +1,9 @@
+package br.com.zenmeren.model.xml.wrapper.mdfe;
+
+public interface IXmlInfModalRodoVeicTracaoCondutor {
+
+    String getNome();
+
+    String getCPF();
+
+}

@@ -1,0 +1,12 @@
+package br.com.zenmeren.model.xml.wrapper.mdfe;
+
+import br.com.zenmeren.me.reader.TIPO_DOCUMENTO;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetDfe;
+
+public interface IXmlRetMDFe extends IXmlRetDfe {
+
+    @Override
+    default TIPO_DOCUMENTO getTipoDocumentoType() {
+        return TIPO_DOCUMENTO.RET_MDFE;
+    }
+}

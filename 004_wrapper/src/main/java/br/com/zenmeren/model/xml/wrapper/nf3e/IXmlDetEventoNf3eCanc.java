@@ -1,0 +1,10 @@
+package br.com.zenmeren.model.xml.wrapper.nf3e;
+
+public interface IXmlDetEventoNf3eCanc
+        extends IXmlDetEventoNf3e {
+
+    String getProtocolo();
+
+    String getJustificativa();
+
+}

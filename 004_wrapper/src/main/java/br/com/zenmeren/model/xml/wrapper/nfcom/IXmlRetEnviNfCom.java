@@ -1,0 +1,11 @@
+package br.com.zenmeren.model.xml.wrapper.nfcom;
+
+import br.com.zenmeren.me.reader.TIPO_DOCUMENTO;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetEnviDFe;
+
+public interface IXmlRetEnviNfCom extends IXmlRetEnviDFe {
+	@Override
+	default TIPO_DOCUMENTO getTipoDocumentoType() {
+		return TIPO_DOCUMENTO.RET_ENVI_NFCOM;
+	}
+}
