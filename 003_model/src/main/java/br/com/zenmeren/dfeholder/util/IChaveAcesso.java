@@ -1,0 +1,49 @@
+package br.com.zenmeren.dfeholder.util;
+
+import br.com.zenmeren.dfeholder.enums.MODELO_ME;
+import br.com.zenmeren.dfeholder.enums.TIPO_AMBIENTE;
+import br.com.zenmeren.dfeholder.enums.TIPO_EMISSAO;
+import br.com.zenmeren.util.UCpfCnpj;
+import br.com.zenmeren.util.UF;
+
+/**
+ * Chave de acesso de um DFe: cUF(2) AAMM(4) CNPJ/CPF(14) mod(2) serie(3) nDoc(9) tpEmis(1) cNF(8) cDV(1)
+ */
+public interface IChaveAcesso {
+
+    /**
+     * Chave sem mascara (somente os digitos)
+     */
+    String getNoMask();
+
+    /**
+     * Chave unica do documento no ambiente, acrescida dos atributos informados
+     */
+    String getChaveUnica(TIPO_AMBIENTE tpAmb, String... atributos);
+
+    UF getUfEmitente();
+
+    String getAno4Digitos();
+
+    String getMes();
+
+    UCpfCnpj getCnpjEmitente();
+
+    MODELO_ME getModelo();
+
+    String getNumrDocFiscal();
+
+    TIPO_EMISSAO getTipoEmissao();
+
+    /**
+     * nSiteAutoriz (NF3e, NFCom): digito seguinte ao tpEmis na chave
+     */
+    Integer getNumeroSiteAutorizador();
+
+    /** cNF */
+    String getCodigoNumerico();
+
+    /** cDV */
+    String getDv();
+
+}

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for org.utils.core (outside code that no registry serves): a small working replacement
+ * with only the members that 001_zenmeren calls.
+ */
+package org.utils.core.dao.jpa.jse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
+import javax.persistence.Persistence;
+
+/**
+ * Acesso JPA em Java SE: um EntityManager por thread, da unidade de persistencia que a propriedade de sistema
+ * "org.utils.core.persistenceUnit" nomeia (padrao "zenmeren", de META-INF/persistence.xml).
+ */
+public class JpaDaoImplJse {
+
+    private static final Map<String, EntityManagerFactory> FABRICAS = new HashMap<>();
+    private static final ThreadLocal<EntityManager> ATUAL = new ThreadLocal<>();
+
+    private final EntityManagerFactory fabrica;
+
+    public JpaDaoImplJse() {
+        String unidade = System.getProperty("org.utils.core.persistenceUnit", "zenmeren");
+        synchronized (FABRICAS) {
+            this.fabrica = FABRICAS.computeIfAbsent(unidade, Persistence::createEntityManagerFactory);
+        }
+    }
+
+    public EntityManager getCurrentEntityManager() {
+        EntityManager em = ATUAL.get();
+        if (em == null || !em.isOpen()) {
+            em = fabrica.createEntityManager();
+            ATUAL.set(em);
+        }
+        return em;
+    }
+}
