@@ -62,6 +62,10 @@ public enum UF {
         return null;
     }
 
+    public static UF fromCodigo(final int codigo) {
+        return fromCodigo(Integer.valueOf(codigo));
+    }
+
     public static UF fromCodigo(final String codigo) {
         if (StringUtils.isBlank(codigo) || !StringUtils.isNumeric(codigo.trim()))
             return null;

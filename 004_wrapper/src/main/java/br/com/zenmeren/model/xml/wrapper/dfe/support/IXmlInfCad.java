@@ -25,5 +25,7 @@ public interface IXmlInfCad {
     String getEnderCodigoMucipio();
     String getEnderXNomeMunicipio();
     String getEnderCEP();
+    default String getIndicadorNFe() { return null; }
+    default String getIndicadorCTe() { return null; }
 
 }

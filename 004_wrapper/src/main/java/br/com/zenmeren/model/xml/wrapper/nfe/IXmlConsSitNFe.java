@@ -1,0 +1,12 @@
+package br.com.zenmeren.model.xml.wrapper.nfe;
+
+import br.com.zenmeren.me.reader.TIPO_DOCUMENTO;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlConsSitDFe;
+
+public interface IXmlConsSitNFe extends IXmlConsSitDFe {
+
+    @Override
+    default TIPO_DOCUMENTO getTipoDocumentoType() {
+        return TIPO_DOCUMENTO.CONS_SIT_NFE;
+    }
+}

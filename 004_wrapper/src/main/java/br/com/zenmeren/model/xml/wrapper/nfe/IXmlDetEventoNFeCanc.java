@@ -1,0 +1,10 @@
+package br.com.zenmeren.model.xml.wrapper.nfe;
+
+public interface IXmlDetEventoNFeCanc extends IXmlDetEventoNFe {
+
+    String getProtocolo();
+
+    String getJustificativa();
+
+    String getChaveAcessoRef();
+}

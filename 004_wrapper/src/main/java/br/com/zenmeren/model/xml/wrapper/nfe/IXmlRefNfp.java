@@ -1,0 +1,4 @@
+package br.com.zenmeren.model.xml.wrapper.nfe;
+
+public interface IXmlRefNfp {
+}
