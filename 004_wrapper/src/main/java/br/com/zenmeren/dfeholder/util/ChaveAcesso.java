@@ -149,7 +149,9 @@ public class ChaveAcesso implements IChaveAcesso {
 
     @Override
     public String getChaveUnica(final TIPO_AMBIENTE tpAmb, final String... atributos) {
-        final StringBuilder chaveUnica = new StringBuilder(getNoMask());
+        // identifica o documento como a SEFAZ na duplicidade: emitente, modelo, serie e numero (33 posicoes com o ambiente)
+        final StringBuilder chaveUnica = new StringBuilder(cnpjCpfEmitente).append('_').append(modelo).append('_')
+                .append(serie).append('_').append(numero);
         if (tpAmb != null)
             chaveUnica.append('_').append(tpAmb.getValueString());
         if (atributos != null) {
