@@ -63,7 +63,7 @@ public final class XmlCTeWrapperFactoryV300 implements IXmlWrapperFactory {
 	}
 	
 	@Override
-	public IXmlEnviDFe getXmlEnviDFe(String idLote, VERSAO_ME versao) {
+	public IXmlEnviCTe getXmlEnviDFe(String idLote, VERSAO_ME versao) {
     	return new XmlEnviCTeV300(idLote, versao);
 	}
 	

@@ -48,7 +48,7 @@ public class XmlInfDocV400 implements IXmlInfDoc {
                 IXmlInfNFe nfe = new IXmlInfNFe() {
 
                     @Override
-                    public String getChave() {
+                    public String getChaveAcesso() {
                         return item.getChave();
                     }
                 };

@@ -971,7 +971,7 @@ class XmlNFeV400 implements IXmlNFe {
 
     public void setIndicadorIntermediador(Short indicadorIntermediador) {
         if (indicadorIntermediador != null)
-            this.ide.setIndIntermed(TNFe.InfNFe.Ide.IndIntermed.Enum.forInt(indicadorIntermediador.intValue()));
+            this.ide.setIndIntermed(TNFe.InfNFe.Ide.IndIntermed.Enum.forString(String.valueOf(indicadorIntermediador)));
     }
 
     public IndicadorIntermediador getIndicadorIntermediadorType() {
@@ -985,7 +985,7 @@ class XmlNFeV400 implements IXmlNFe {
 
     public void setIndicadorIntermediarioType(IndicadorIntermediador indicadorIntermediadorType) {
         if (indicadorIntermediadorType != null) {
-            this.ide.setIndIntermed(TNFe.InfNFe.Ide.IndIntermed.Enum.forInt(indicadorIntermediadorType.getCodigo()));
+            this.ide.setIndIntermed(TNFe.InfNFe.Ide.IndIntermed.Enum.forString(String.valueOf(indicadorIntermediadorType.getCodigo())));
         }
     }
 

@@ -1,5 +1,6 @@
 package br.com.zenmeren.model.xml.wrapper.dfe.dist;
 
+import br.com.zenmeren.dfeholder.enums.STATUS_DOCUMENTO;
 import br.com.zenmeren.dfeholder.enums.TIPO_AMBIENTE;
 import br.com.zenmeren.dfeholder.util.IChaveAcesso;
 import br.com.zenmeren.me.reader.TIPO_DOCUMENTO;
@@ -15,4 +16,5 @@ public interface IXmlDocDist<X extends IXmlDocumento> extends IXmlDocumento {
     IChaveAcesso getChaveAcessoType();
     TIPO_DOCUMENTO getTipoDocumentoType();
     X getXmlDoc();
+    default STATUS_DOCUMENTO getStatusDocumentoType() { return null; }
 }
