@@ -110,6 +110,8 @@ class XmlDistNFeV101 implements IXmlDistDFe {
 				tipoConsulta = TIPO_CONSULTA.DIST_NSU;
 			} else if (distDFeInt.getConsNSU() != null && StringUtils.isNotBlank(distDFeInt.getConsNSU().getNSU())) {
 				tipoConsulta = TIPO_CONSULTA.CONS_NSU;
+			} else if (distDFeInt.getConsChNFe() != null && StringUtils.isNotBlank(distDFeInt.getConsChNFe().getChNFe())) {
+				tipoConsulta = TIPO_CONSULTA.CONS_CHAVE;
 			} else {
 				tipoConsulta = null;
 			}
