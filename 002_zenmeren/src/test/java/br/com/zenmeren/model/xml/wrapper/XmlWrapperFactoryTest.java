@@ -5,6 +5,7 @@ import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlDFe;
 import br.com.zenmeren.model.xml.wrapper.nfe.IXmlDetNFe;
 import br.com.zenmeren.model.xml.wrapper.nfe.IXmlNFe;
+import br.com.zenmeren.model.xml.wrapper.support.XmlWrapperException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,5 +42,10 @@ public class XmlWrapperFactoryTest {
         assertEquals(2, itens.size());
         assertEquals("CADERNO 96 FOLHAS", itens.get(1).getProduto().getXProd());
         assertEquals(75.0, itens.get(1).getProduto().getVProd(), 0.001);
+    }
+
+    @Test(expected = XmlWrapperException.class)
+    public void documentoDesconhecidoRecusado() {
+        XmlWrapperFactory.getInstance().getXmlDFe("<pedido xmlns=\"http://exemplo.com.br\"><numero>1</numero></pedido>");
     }
 }
