@@ -1,0 +1,58 @@
+package br.com.zenmeren.model.xml.wrapper.mdfe;
+
+import br.com.zenmeren.dfeholder.enums.MODELO_ME;
+import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
+import br.com.zenmeren.model.xml.wrapper.XmlWrapperFactory;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlDFe;
+import br.com.zenmeren.util.UF;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class XmlMDFeWrapperFactoryTest {
+
+    private static String ler(String recurso) throws IOException {
+        try (InputStream in = XmlMDFeWrapperFactoryTest.class.getResourceAsStream(recurso)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void leMDFe300() throws IOException {
+        IXmlDFe dfe = XmlWrapperFactory.getInstance().getXmlDFe(ler("/mdfe/mdfe-exemplo-v3.00.xml"));
+
+        assertTrue(dfe instanceof IXmlMDFe);
+        IXmlMDFe mdfe = (IXmlMDFe) dfe;
+        assertEquals(VERSAO_ME.MDFE_3_00, mdfe.getVersaoType());
+        assertEquals("35240311222333000181580010000000451102030407", mdfe.getChaveAcessoType().getNoMask());
+        assertEquals(MODELO_ME.MDFE, mdfe.getChaveAcessoType().getModelo());
+        assertEquals("11222333000181", mdfe.getDocumentoEmitenteType().getNoMask());
+        assertEquals("EMPRESA EXEMPLO LTDA", mdfe.getRazaoSocialEmitente());
+        assertEquals(UF.SAO_PAULO, mdfe.getUfCarregamentoType());
+        assertEquals(UF.RIO_DE_JANEIRO, mdfe.getUfDescarregamentoType());
+
+        IXmlInfModalRodo rodo = mdfe.getModalRodo();
+        assertEquals("ABC1D23", rodo.getPlaca());
+        assertEquals(14000.0, rodo.getCapacidadeKG(), 0.001);
+        assertEquals("98765432100", rodo.getCondutores().get(0).getCPF());
+
+        List<IXmlInfMunDescarga> descargas = mdfe.getInformacoesMunicipioDescarga();
+        assertEquals(2, descargas.size());
+        assertEquals(Integer.valueOf(3303302), descargas.get(1).getCodigoMuncipioDescarga());
+        assertEquals(Arrays.asList("35240311222333000181550010000001311161718192"), descargas.get(1).getChavesNFes());
+        assertTrue(descargas.get(1).getChavesCTes().isEmpty());
+
+        assertEquals(Integer.valueOf(2), mdfe.getQuantidadeNFe());
+        assertEquals(null, mdfe.getQuantidadeCTe());
+        assertEquals(3500.0, mdfe.getValorTotal(), 0.001);
+        assertEquals(1250.0, mdfe.getPesoBrutoCarga(), 0.001);
+    }
+}
