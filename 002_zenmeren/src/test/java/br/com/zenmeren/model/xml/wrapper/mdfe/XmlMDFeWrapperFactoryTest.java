@@ -4,6 +4,10 @@ import br.com.zenmeren.dfeholder.enums.MODELO_ME;
 import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
 import br.com.zenmeren.model.xml.wrapper.XmlWrapperFactory;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProcDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProcEventoDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProtDFe;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetEventoDFe;
 import br.com.zenmeren.util.UF;
 
 import java.io.IOException;
@@ -54,5 +58,32 @@ public class XmlMDFeWrapperFactoryTest {
         assertEquals(null, mdfe.getQuantidadeCTe());
         assertEquals(3500.0, mdfe.getValorTotal(), 0.001);
         assertEquals(1250.0, mdfe.getPesoBrutoCarga(), 0.001);
+    }
+
+    @Test
+    public void leMDFeProcessadoEEncerramento() throws IOException {
+        IXmlProcDFe proc = XmlWrapperFactory.getInstance().getXmlProcDFe(ler("/mdfe/mdfeProc-exemplo-v3.00.xml"));
+
+        assertEquals("35240311222333000181580010000000451102030407", proc.getXmlDFe().getChaveAcessoType().getNoMask());
+        assertEquals(3500.0, ((IXmlMDFe) proc.getXmlDFe()).getValorTotal(), 0.001);
+        IXmlProtDFe prot = proc.getXmlProtDFe();
+        assertEquals(Integer.valueOf(100), prot.getCstat());
+        assertEquals("935240000012345", prot.getNumeroProtocolo());
+        assertEquals("35240311222333000181580010000000451102030407", prot.getChaveAcessoType().getNoMask());
+
+        IXmlProcEventoDFe procEvento = XmlWrapperFactory.getInstance()
+                .getXmlProcEventoDFe(ler("/mdfe/procEventoMDFe-encerramento-v3.00.xml"));
+
+        assertTrue(procEvento instanceof IXmlProcEventoMDFe);
+        IXmlEventoMDFe evento = ((IXmlProcEventoMDFe) procEvento).getXmlEvento();
+        assertEquals(Long.valueOf(110112L), evento.getTipoEventoType().getTipoId());
+        assertEquals("35240311222333000181580010000000451102030407", evento.getChaveAcessoType().getNoMask());
+        IXmlDetEventoMDFeEnc encerramento = (IXmlDetEventoMDFeEnc) evento.getDetEvento();
+        assertEquals("935240000012345", encerramento.getNProt());
+        assertEquals(UF.RIO_DE_JANEIRO, encerramento.getCUFType());
+        assertEquals(Integer.valueOf(3303302), encerramento.getCMun());
+        IXmlRetEventoDFe retorno = ((IXmlProcEventoMDFe) procEvento).getXmlRetEvento();
+        assertEquals(Integer.valueOf(135), retorno.getCstat());
+        assertEquals("935240000012399", retorno.getProtocolo());
     }
 }
