@@ -1,0 +1,37 @@
+package br.com.zenmeren.model.xml.wrapper.cteos;
+
+import br.com.zenmeren.dfeholder.enums.MODELO_ME;
+import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
+import br.com.zenmeren.model.xml.wrapper.XmlWrapperFactory;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlDFe;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class XmlCTeOSWrapperFactoryTest {
+
+    @Test
+    public void leCTeOS400() throws IOException {
+        String xml;
+        try (InputStream in = getClass().getResourceAsStream("/cteos/cteos-exemplo-v4.00.xml")) {
+            xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        IXmlDFe dfe = XmlWrapperFactory.getInstance().getXmlDFe(xml);
+
+        assertTrue(dfe instanceof IXmlCTeOS);
+        IXmlCTeOS cteOS = (IXmlCTeOS) dfe;
+        assertEquals(MODELO_ME.CTE_OS, cteOS.getModeloType());
+        assertEquals(VERSAO_ME.CTE_OS_4_00, cteOS.getVersaoType());
+        assertEquals("31240604567891000113670010000003121765432106", cteOS.getChaveAcessoType().getNoMask());
+        assertEquals("04567891000113", cteOS.getDocumentoEmitenteType().getNoMask());
+        assertEquals("33987654000100", cteOS.getDocumentoTomadorType().getNoMask());
+        assertEquals(850.0, cteOS.getValorPrest().getVTPrest(), 0.001);
+        assertEquals("123456789012", cteOS.getInfCTeOSNorm().getInfModal().getModalRodoOS().getTAF());
+    }
+}
