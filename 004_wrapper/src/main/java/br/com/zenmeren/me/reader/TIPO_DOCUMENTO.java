@@ -100,9 +100,9 @@ public enum TIPO_DOCUMENTO {
     /** retConsSitCTe */
     RET_CONS_SIT_CTE(58, MODELO_ME.CTE, OPERACAO.CONSULTA, Natureza.OUTRO, Diretorio.CTE, "retConsSitCte_v"),
     /** consStatServCte */
-    CONS_STAT_SERV_CTE(59, MODELO_ME.CTE, OPERACAO.CONSULTA, Natureza.OUTRO, Diretorio.CTE, "consStatServCte_v"),
+    CONS_STAT_SERV_CTE(59, MODELO_ME.CTE, OPERACAO.CONSULTA, Natureza.OUTRO, Diretorio.CTE, "consStatServCTe_v"),
     /** retConsStatServCte */
-    RET_CONS_STAT_SERV_CTE(60, MODELO_ME.CTE, OPERACAO.CONSULTA, Natureza.OUTRO, Diretorio.CTE, "retConsStatServCte_v"),
+    RET_CONS_STAT_SERV_CTE(60, MODELO_ME.CTE, OPERACAO.CONSULTA, Natureza.OUTRO, Diretorio.CTE, "retConsStatServCTe_v"),
     /** eventoCTe (chave mod 57) */
     EVENTO_CTE(61, MODELO_ME.CTE, OPERACAO.EVENTO, Natureza.OUTRO, Diretorio.CTE, "eventoCTe_v"),
     /** retEventoCTe */
@@ -208,7 +208,7 @@ public enum TIPO_DOCUMENTO {
     /** procEventoNFCom */
     PROC_EVENTO_NFCOM(140, MODELO_ME.NFCOM, OPERACAO.EVENTO, Natureza.PROC_EVENTO, Diretorio.NFCOM, "procEventoNFCom_v"),
     /** CFe do SAT (sem namespace) */
-    CFE(150, MODELO_ME.SAT_CFE, OPERACAO.ENVIO, Natureza.DFE, Diretorio.CFE, ""),
+    CFE(150, MODELO_ME.SAT_CFE, OPERACAO.ENVIO, Natureza.DFE, Diretorio.CFE, "CFe_v"),
     /** distDFeInt (NF-e, CT-e ou MDF-e) */
     DIST_DFE(160, MODELO_ME.NFE, OPERACAO.DISTRIBUICAO, Natureza.OUTRO, Diretorio.NFE_DIST, "distDFeInt_v"),
     /** retDistDFeInt (NF-e, CT-e ou MDF-e) */
