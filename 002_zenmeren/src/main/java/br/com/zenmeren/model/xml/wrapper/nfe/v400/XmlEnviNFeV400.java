@@ -129,6 +129,7 @@ class XmlEnviNFeV400 implements IXmlEnviNFe {
 		tEnviNFe = documento.addNewEnviNFe();
 		
 		tEnviNFe.setIdLote(idLote);
+		tEnviNFe.setIndSinc(TEnviNFe.IndSinc.X_0);
 		tEnviNFe.setVersao(versao.getVersao());
 		
 		if (nfes != null) {
