@@ -243,7 +243,7 @@ public enum TIPO_DOCUMENTO {
     MIDAS_NFSE(225, MODELO_ME.NFSE, OPERACAO.ENVIO, Natureza.DFE, null, null),
     /** PedidoConsultaNFePeriodo / RetornoConsulta da Prefeitura de Sao Paulo */
     PROC_NFSE_SAO_PAULO(226, MODELO_ME.NFSE, OPERACAO.CONSULTA, Natureza.PROC, Diretorio.NFSE_SP, "PedidoConsultaNFePeriodo_v"),
-    /** Documento diverso no layout Midas (com NfsImagem) */
+    /** Documento diverso no layout Midas (com DetalhesDocumento ou prediction_class) */
     MIDAS_DOCUMENTO_DIVERSO(230, MODELO_ME.DOCUMENTO_DIVERSO, OPERACAO.ENVIO, Natureza.DFE, null, null);
 
     private static final Logger LOGGER = Logger.getLogger(TIPO_DOCUMENTO.class);
@@ -257,7 +257,7 @@ public enum TIPO_DOCUMENTO {
     private static final String GRUPO_TXT_RPS = "GN10";
     private static final String GRUPO_TXT_EVENTO = "GN100";
     private static final Pattern TAG_MIDAS = Pattern.compile("<(\\w+:)?DadosPrestador[\\s/>]");
-    private static final Pattern TAG_DOCUMENTO_DIVERSO = Pattern.compile("<(\\w+:)?NfsImagem[\\s/>]");
+    private static final Pattern TAG_DOCUMENTO_DIVERSO = Pattern.compile("<(\\w+:)?(DetalhesDocumento|prediction_class)[\\s/>]");
     private static final String[] TAGS_CHAVE = {"chNFe", "chCTe"};
 
     private static final XMLInputFactory XML_INPUT_FACTORY = criarXmlInputFactory();
@@ -390,8 +390,8 @@ public enum TIPO_DOCUMENTO {
     /**
      * Identifica o tipo do documento pelo proprio conteudo: no XML, o nome local e o namespace da tag raiz e,
      * quando NF-e e NFC-e (ou CT-e e CT-e OS) compartilham a raiz, o modelo (tag mod ou a chave de acesso);
-     * no layout Midas, as tags DadosPrestador (e NfsImagem no documento diverso); no TXT ABRASF, os grupos
-     * (GN01, GN10, GN100). Devolve {@link #UNKNOWN} se nao reconhecer.
+     * no layout Midas, as tags DadosPrestador (e DetalhesDocumento ou prediction_class no documento diverso);
+     * no TXT ABRASF, os grupos (GN01, GN10, GN100). Devolve {@link #UNKNOWN} se nao reconhecer.
      */
     public static TIPO_DOCUMENTO identificaTipoDocumento(final String xml) {
         final String conteudo = limpar(xml);
