@@ -87,7 +87,7 @@ public final class Data {
      * Data e hora com o fuso da JVM, no formato AAAA-MM-DDThh:mm:ssTZD
      */
     public static String formatarDataWithTimezone(final Date data) {
-        return formatar(data, FORMATO_DATA_HORA_TIMEZONE);
+        return formatarDataComTimeZoneEspecifico(data, null);
     }
 
     /**
@@ -100,7 +100,8 @@ public final class Data {
         final SimpleDateFormat formato = new SimpleDateFormat(FORMATO_DATA_HORA_TIMEZONE);
         if (StringUtils.isNotBlank(timezone))
             formato.setTimeZone(toTimeZone(timezone.trim()));
-        return formato.format(data);
+        // TDateTimeUTC dos leiautes nao aceita "Z" no fuso UTC
+        return formato.format(data).replaceFirst("Z$", "+00:00");
     }
 
     /**
