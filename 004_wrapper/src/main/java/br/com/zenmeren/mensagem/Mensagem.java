@@ -13,7 +13,7 @@ public class Mensagem {
 
     private static final Integer[] AUTORIZACAO_HOMOLOGADA = {100, 150};
     private static final Integer[] CANCELAMENTO_HOMOLOGADO = {101, 151, 155};
-    private static final Integer[] EVENTO_REGISTRADO = {135, 136};
+    private static final Integer[] EVENTO_REGISTRADO = {134, 135, 136};
     private static final Integer[] USO_DENEGADO = {110, 205, 301, 302, 303};
 
     private final Integer codigo;

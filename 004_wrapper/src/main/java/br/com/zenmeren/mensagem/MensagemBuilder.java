@@ -46,7 +46,7 @@ public final class MensagemBuilder {
         TEXTOS_PADRAO.put(155, "Cancelamento homologado fora de prazo");
         TEXTOS_PADRAO.put(204, "Rejeição: Duplicidade de %s");
         TEXTOS_PADRAO.put(217, "Rejeição: %s não consta na base de dados da SEFAZ");
-        TEXTOS_PADRAO.put(218, "Rejeição: %s já está cancelada na base de dados da SEFAZ");
+        TEXTOS_PADRAO.put(218, "Rejeição: %s na base de dados da SEFAZ");
         TEXTOS_PADRAO.put(225, "Rejeição: Falha no Schema XML");
         TEXTOS_PADRAO.put(301, "Uso Denegado: Irregularidade fiscal do emitente");
         TEXTOS_PADRAO.put(302, "Uso Denegado: Irregularidade fiscal do destinatário");
@@ -121,7 +121,7 @@ public final class MensagemBuilder {
     }
 
     /**
-     * Nome do documento como os manuais o escrevem, com o artigo quando o texto o pede ("o uso da NF-e", "vinculado ao CT-e")
+     * Nome do documento como os manuais o escrevem, com o artigo quando o texto o pede ("o uso do CT-e", "vinculado a CT-e")
      */
     private static String getNomeDocumento(final Integer codigo, final MODELO_ME modelo) {
         final boolean comArtigo = codigo == 100 || codigo == 150 || codigo == 135 || codigo == 136;
@@ -158,11 +158,14 @@ public final class MensagemBuilder {
                 nome = "NF-e";
                 masculino = false;
         }
+        if (codigo == 218)
+            return nome + (masculino ? " já está cancelado" : " já está cancelada");
         if (!comArtigo)
             return nome;
         if (codigo == 100 || codigo == 150)
             return (masculino ? "do " : "da ") + nome;
-        return (masculino ? "ao " : "a ") + nome;
+        // 135/136: "vinculado a" em todos os modelos ("a CT-e", "a MDF-e")
+        return "a " + nome;
     }
 
 }

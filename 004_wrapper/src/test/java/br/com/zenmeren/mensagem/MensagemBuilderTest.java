@@ -17,6 +17,8 @@ public class MensagemBuilderTest {
         assertEquals("Autorizado o uso da NF-e", MensagemBuilder.mensagem(100, MODELO_ME.NFE).getDescricao());
         assertEquals("Autorizado o uso do CT-e", MensagemBuilder.mensagem(100, null, MODELO_ME.CTE).getDescricao());
         assertEquals("Evento registrado e vinculado a NF-e", MensagemBuilder.mensagem(135, MODELO_ME.NFE).getDescricao());
+        assertEquals("Evento registrado e vinculado a CT-e", MensagemBuilder.mensagem(135, MODELO_ME.CTE).getDescricao());
+        assertEquals("Rejeição: MDF-e já está cancelado na base de dados da SEFAZ", MensagemBuilder.mensagem(218, MODELO_ME.MDFE).getDescricao());
     }
 
     @Test
@@ -32,6 +34,7 @@ public class MensagemBuilderTest {
         assertEquals("Inutilização de número homologado", mensagem.getDescricao());
         assertTrue(mensagem.isInutilizacaoHomologada());
         assertTrue(MensagemBuilder.mensagem(101, MODELO_ME.NFE, OPERACAO.CANCELAMENTO).isCancelamentoHomologado());
+        assertTrue(MensagemBuilder.mensagem(134, MODELO_ME.CTE).isEventoRegistrado());
     }
 
     @Test
