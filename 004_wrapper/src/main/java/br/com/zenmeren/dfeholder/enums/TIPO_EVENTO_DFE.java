@@ -65,7 +65,8 @@ public enum TIPO_EVENTO_DFE implements TipoEvento {
      */
     public static TipoEvento fromId(final MODELO_ME modelo, final Long tipoId, final String descricao) {
         final TIPO_EVENTO_DFE tipoEvento = fromId(modelo, tipoId);
-        return tipoEvento != null ? tipoEvento : fromDynamic(tipoId, descricao);
+        // nao cai na constante de outro modelo (110112 e Encerramento no MDF-e, Cancelamento por Substituicao na NFC-e)
+        return tipoEvento != null || tipoId == null ? tipoEvento : new TipoEventoDinamico(tipoId, descricao);
     }
 
     public static TipoEvento fromId(final MODELO_ME modelo, final String tipoId, final String descricao) {
