@@ -1392,6 +1392,7 @@ public final class XmlCTeWrapperFactory implements IXmlWrapperFactory {
 
         switch (versao) {
             case CTE_4_00:
+            case CTE_OS_4_00:
                 xmlEventoCTe = XmlCteWrapperFactoryV400
                         .getInstance().getXmlEventoDFe(xml);
                 break;
