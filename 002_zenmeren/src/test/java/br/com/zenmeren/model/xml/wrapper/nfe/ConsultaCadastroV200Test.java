@@ -1,0 +1,43 @@
+package br.com.zenmeren.model.xml.wrapper.nfe;
+
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetConsCadContribuinte;
+import br.com.zenmeren.model.xml.wrapper.dfe.support.IXmlInfCad;
+import br.com.zenmeren.model.xml.wrapper.nfe.v200.XmlNFeWrapperFactoryV200;
+import br.com.zenmeren.util.UF;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class ConsultaCadastroV200Test {
+
+    @Test
+    public void leRetConsCad200() throws IOException {
+        String xml;
+        try (InputStream in = getClass().getResourceAsStream("/nfe/retorno/retConsCad-v2.00.xml")) {
+            xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        IXmlRetConsCadContribuinte ret = XmlNFeWrapperFactoryV200.getInstance().getXmlRetConsCadContribuinte(xml);
+
+        assertEquals(Integer.valueOf(111), ret.getCstat());
+        assertEquals(UF.SAO_PAULO, ret.getUFConsultada());
+        assertEquals("58923147000133", ret.getArgumentoPesquisa());
+        List<IXmlInfCad> cadastros = ret.getListInfCad();
+        assertEquals(1, cadastros.size());
+        IXmlInfCad cad = cadastros.get(0);
+        assertEquals("244123456119", cad.getInscricaoEstadual());
+        assertEquals("58923147000133", cad.getCpfCnpj());
+        assertEquals(Integer.valueOf(1), cad.getCodigoSituacao());
+        assertEquals("RODOVIARIO CAMPINEIRO LTDA", cad.getXNome());
+        assertEquals("AVENIDA JOHN BOYD DUNLOP", cad.getEnderXLogradouro());
+        assertEquals("3509502", cad.getEnderCodigoMucipio());
+        assertEquals("13060803", cad.getEnderCEP());
+        assertEquals("2", cad.getIndicadorNFe());
+        assertEquals("1", cad.getIndicadorCTe());
+    }
+}
