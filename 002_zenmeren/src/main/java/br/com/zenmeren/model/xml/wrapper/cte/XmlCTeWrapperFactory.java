@@ -1397,6 +1397,7 @@ public final class XmlCTeWrapperFactory implements IXmlWrapperFactory {
                         .getInstance().getXmlEventoDFe(xml);
                 break;
             case CTE_3_00:
+            case CTE_OS_3_00:
             case CTE_2_00:
             case CTE_1_01:
             case CTE_1_02:
