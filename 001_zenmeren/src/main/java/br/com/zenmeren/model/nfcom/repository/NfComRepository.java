@@ -13,7 +13,7 @@ import org.springframework.data.repository.query.Param;
 public interface NfComRepository extends DFeRepository<NfCom> {
 	
 	@Override
-	@Query(	" select dfe from Nf3e dfe "
+	@Query(	" select dfe from NfCom dfe "
 		  + " left join dfe.autorizados autorizado "
 	  	  + " where autorizado.documentoAutorizado = :documento "
 	  	  + " and dfe.tipoAmbiente = :tipoAmbiente "
@@ -26,7 +26,7 @@ public interface NfComRepository extends DFeRepository<NfCom> {
 							    			final Pageable pageable );
 	
 	@Override
-	@Query(	" select dfe from Nf3e dfe "
+	@Query(	" select dfe from NfCom dfe "
 		  + " left join dfe.autorizados autorizado "
 	  	  + " where autorizado.documentoAutorizado = :documento "
 	  	  + " and dfe.tipoAmbiente = :tipoAmbiente "
