@@ -5,6 +5,7 @@ import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
 import br.com.zenmeren.dfeholder.util.IChaveAcesso;
 import br.com.zenmeren.model.xml.wrapper.nfse.IXmlNFSe;
 import br.com.zenmeren.model.xml.wrapper.nfse.IXmlProtNFSe;
+import br.com.zenmeren.util.Timezone;
 
 import java.util.Date;
 
@@ -67,7 +68,7 @@ public class DocProtNFSe implements IXmlProtNFSe {
 
 	@Override
 	public String getTimezoneDataProcessamento() {
-		return nfse.getUfRecepcaoType() != null ? nfse.getUfRecepcaoType().getTimezone() : null;
+		return nfse.getUfRecepcaoType() != null ? Timezone.getTimezone(nfse.getUfRecepcaoType().getTimezone()) : null;
 	}
 
 	@Override
