@@ -116,10 +116,22 @@ public final class DOMUtil {
     }
 
     /**
-     * Texto do no, ou null se o no for null
+     * Texto do no, ou null se o no for null. Junta os textos dos filhos em vez de getTextContent(), que os nos DOM do
+     * XMLBeans (nivel 2) nao implementam.
      */
     public static String getNodeValue(final Node node) {
-        return node != null ? node.getTextContent() : null;
+        if (node == null || node.getNodeType() != Node.ELEMENT_NODE) {
+            return node != null ? node.getNodeValue() : null;
+        }
+        final StringBuilder texto = new StringBuilder();
+        for (Node filho = node.getFirstChild(); filho != null; filho = filho.getNextSibling()) {
+            if (filho.getNodeType() == Node.TEXT_NODE || filho.getNodeType() == Node.CDATA_SECTION_NODE) {
+                texto.append(filho.getNodeValue());
+            } else if (filho.getNodeType() == Node.ELEMENT_NODE) {
+                texto.append(getNodeValue(filho));
+            }
+        }
+        return texto.toString();
     }
 
     /**

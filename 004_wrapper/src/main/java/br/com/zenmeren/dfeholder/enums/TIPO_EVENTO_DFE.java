@@ -17,6 +17,18 @@ public enum TIPO_EVENTO_DFE implements TipoEvento {
     CARTA_CORRECAO(110110L, "Carta de Correção", NFE, CTE, CTE_OS),
     CANCELAMENTO(110111L, "Cancelamento", NFE, NFCE, CTE, CTE_OS, MDFE, NF3E, NFCOM, NFSE),
     ENCERRAMENTO_MDFE(110112L, "Encerramento", MDFE),
+    /** NFC-e: cancelamento com a chave da NFC-e substituta (chNFeRef), lido pelo mesmo detalhe do cancelamento */
+    CANCELAMENTO_SUBSTITUICAO_NFCE(110112L, "Cancelamento por substituição", NFCE) {
+        @Override
+        public boolean isCancelamento() {
+            return true;
+        }
+
+        @Override
+        public boolean isEncerramento() {
+            return false;
+        }
+    },
     EPEC_CTE(110113L, "EPEC", CTE),
     INCLUSAO_CONDUTOR_MDFE(110114L, "Inclusão Condutor", MDFE),
     PAGAMENTO_OPERACAO_MDFE(110116L, "Pagamento Operação MDF-e", MDFE),
