@@ -1,11 +1,11 @@
 package br.com.zenmeren.afp;
 
+import br.com.zenmeren.util.ReflectionUtil;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import org.apache.commons.lang3.ClassUtils;
 
 /**
  * Fabrica de objetos por reflexao: instancias compartilhadas (uma por classe) ou novas, com argumentos de construtor
@@ -48,7 +48,7 @@ public final class FactoryUtil {
     public <T> T create(final Class<T> clazz, final Object[] argumentos) {
         final Object[] args = argumentos != null ? argumentos : new Object[0];
         for (final Constructor<?> construtor : clazz.getDeclaredConstructors()) {
-            if (isAceita(construtor.getParameterTypes(), args)) {
+            if (ReflectionUtil.aceitaArgumentos(construtor.getParameterTypes(), args)) {
                 try {
                     construtor.setAccessible(true);
                     return clazz.cast(construtor.newInstance(args));
@@ -58,16 +58,6 @@ public final class FactoryUtil {
             }
         }
         throw new IllegalStateException("Construtor compativel nao encontrado em " + clazz.getName());
-    }
-
-    private static boolean isAceita(final Class<?>[] tipos, final Object[] args) {
-        if (tipos.length != args.length)
-            return false;
-        for (int i = 0; i < tipos.length; i++) {
-            if (args[i] == null ? tipos[i].isPrimitive() : !ClassUtils.isAssignable(args[i].getClass(), tipos[i], true))
-                return false;
-        }
-        return true;
     }
 
 }

@@ -38,13 +38,16 @@ public final class ReflectionUtil {
             throws IllegalAccessException, InvocationTargetException {
         final Object[] args = argumentos != null ? argumentos : new Object[0];
         for (final Method metodo : clazz.getMethods()) {
-            if (metodo.getName().equals(nomeMetodo) && isAceita(metodo.getParameterTypes(), args))
+            if (metodo.getName().equals(nomeMetodo) && aceitaArgumentos(metodo.getParameterTypes(), args))
                 return metodo.invoke(obj, args);
         }
         throw new IllegalArgumentException("Metodo " + nomeMetodo + " nao encontrado em " + clazz.getName());
     }
 
-    private static boolean isAceita(final Class<?>[] tipos, final Object[] args) {
+    /**
+     * Se os argumentos podem ser passados a parametros desses tipos (nulo so para tipo nao primitivo)
+     */
+    public static boolean aceitaArgumentos(final Class<?>[] tipos, final Object[] args) {
         if (tipos.length != args.length)
             return false;
         for (int i = 0; i < tipos.length; i++) {

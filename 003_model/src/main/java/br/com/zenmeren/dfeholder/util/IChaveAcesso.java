@@ -6,6 +6,8 @@ import br.com.zenmeren.dfeholder.enums.TIPO_EMISSAO;
 import br.com.zenmeren.util.UCpfCnpj;
 import br.com.zenmeren.util.UF;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Chave de acesso de um DFe: cUF(2) AAMM(4) CNPJ/CPF(14) mod(2) serie(3) nDoc(9) tpEmis(1) cNF(8) cDV(1)
  */
@@ -20,6 +22,22 @@ public interface IChaveAcesso {
      * Chave unica do documento no ambiente, acrescida dos atributos informados
      */
     String getChaveUnica(TIPO_AMBIENTE tpAmb, String... atributos);
+
+    /**
+     * Chave unica montada sobre a identificacao do documento: "_" + ambiente e "_" + cada atributo nao vazio
+     */
+    static String montaChaveUnica(final String identificacao, final TIPO_AMBIENTE tpAmb, final String... atributos) {
+        final StringBuilder chaveUnica = new StringBuilder(identificacao);
+        if (tpAmb != null)
+            chaveUnica.append('_').append(tpAmb.getValueString());
+        if (atributos != null) {
+            for (final String atributo : atributos) {
+                if (StringUtils.isNotBlank(atributo))
+                    chaveUnica.append('_').append(atributo.trim());
+            }
+        }
+        return chaveUnica.toString();
+    }
 
     UF getUfEmitente();
 

@@ -150,17 +150,7 @@ public class ChaveAcesso implements IChaveAcesso {
     @Override
     public String getChaveUnica(final TIPO_AMBIENTE tpAmb, final String... atributos) {
         // identifica o documento como a SEFAZ na duplicidade: emitente, modelo, serie e numero (33 posicoes com o ambiente)
-        final StringBuilder chaveUnica = new StringBuilder(cnpjCpfEmitente).append('_').append(modelo).append('_')
-                .append(serie).append('_').append(numero);
-        if (tpAmb != null)
-            chaveUnica.append('_').append(tpAmb.getValueString());
-        if (atributos != null) {
-            for (final String atributo : atributos) {
-                if (StringUtils.isNotBlank(atributo))
-                    chaveUnica.append('_').append(atributo.trim());
-            }
-        }
-        return chaveUnica.toString();
+        return IChaveAcesso.montaChaveUnica(cnpjCpfEmitente + '_' + modelo + '_' + serie + '_' + numero, tpAmb, atributos);
     }
 
     @Override

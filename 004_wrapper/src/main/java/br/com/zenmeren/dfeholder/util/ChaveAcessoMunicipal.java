@@ -54,16 +54,7 @@ abstract class ChaveAcessoMunicipal implements IChaveAcesso {
 
     @Override
     public String getChaveUnica(final TIPO_AMBIENTE tpAmb, final String... atributos) {
-        final StringBuilder chaveUnica = new StringBuilder(getNoMask());
-        if (tpAmb != null)
-            chaveUnica.append('_').append(tpAmb.getValueString());
-        if (atributos != null) {
-            for (final String atributo : atributos) {
-                if (StringUtils.isNotBlank(atributo))
-                    chaveUnica.append('_').append(atributo.trim());
-            }
-        }
-        return chaveUnica.toString();
+        return IChaveAcesso.montaChaveUnica(getNoMask(), tpAmb, atributos);
     }
 
     @Override
