@@ -1,5 +1,6 @@
 package br.com.zenmeren.model.xml.wrapper;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -16,9 +17,6 @@ import br.com.zenmeren.model.nf3e.repository.Nf3eRepository;
 import br.com.zenmeren.model.nfce.repository.NFCeRepository;
 import br.com.zenmeren.model.nfcom.repository.NfComRepository;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -144,11 +142,5 @@ public class OutrosDFeXmlWrapperToEntityTest {
 
     private static Date data(String valor) throws ParseException {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(valor);
-    }
-
-    private static String ler(String recurso) throws IOException {
-        try (InputStream in = OutrosDFeXmlWrapperToEntityTest.class.getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

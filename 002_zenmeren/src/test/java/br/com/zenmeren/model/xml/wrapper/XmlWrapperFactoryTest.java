@@ -8,22 +8,15 @@ import br.com.zenmeren.model.xml.wrapper.nfe.IXmlNFe;
 import br.com.zenmeren.model.xml.wrapper.support.XmlWrapperException;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class XmlWrapperFactoryTest {
-
-    private static String ler(String recurso) throws IOException {
-        try (InputStream in = XmlWrapperFactoryTest.class.getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     @Test
     public void leNFe400() throws IOException {

@@ -1,5 +1,6 @@
 package br.com.zenmeren.model.xml.wrapper.cte;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -14,8 +15,6 @@ import br.com.zenmeren.model.xml.wrapper.DFeXmlWrapperToEntity;
 import br.com.zenmeren.model.xml.wrapper.XmlWrapperFactory;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,11 +76,5 @@ public class CTeXmlWrapperToEntityTest {
         assertEquals(1500.0, encontrado.getValorReceber(), 0.001);
         assertEquals(1, encontrado.getDocumentos().size());
         assertEquals("procCTE-" + CHAVE + ".xml", encontrado.getDocumentos().get(0).getNome());
-    }
-
-    private static String ler(String recurso) throws IOException {
-        try (InputStream in = CTeXmlWrapperToEntityTest.class.getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package br.com.zenmeren.model.xml.wrapper.mdfe;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -14,8 +15,6 @@ import br.com.zenmeren.model.xml.wrapper.DFeXmlWrapperToEntity;
 import br.com.zenmeren.model.xml.wrapper.XmlWrapperFactory;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,11 +74,5 @@ public class MDFeXmlWrapperToEntityTest {
         assertEquals("ABC1D23", encontrado.getPlacaVeicTracao());
         assertEquals(1, encontrado.getDocumentos().size());
         assertEquals("procMDFE-" + CHAVE + ".xml", encontrado.getDocumentos().get(0).getNome());
-    }
-
-    private static String ler(String recurso) throws IOException {
-        try (InputStream in = MDFeXmlWrapperToEntityTest.class.getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

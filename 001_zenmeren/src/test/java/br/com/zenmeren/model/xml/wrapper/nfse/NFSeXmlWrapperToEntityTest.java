@@ -1,5 +1,6 @@
 package br.com.zenmeren.model.xml.wrapper.nfse;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +27,6 @@ import br.com.zenmeren.model.xml.wrapper.nfse.consultaPrefeitura.DocPrefeituraSa
 import br.com.zenmeren.util.UF;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.List;
@@ -151,11 +150,5 @@ public class NFSeXmlWrapperToEntityTest {
         nfse.getLote().setStatusLoteType(STATUS_LOTE.LOTE_PROCESSADO);
         nfse.getOrigem().setTipoType(TIPO_ORIGEM.OOBJ_MDE);
         return nfseRepository.save(nfse);
-    }
-
-    private static String ler(String recurso) throws IOException {
-        try (InputStream in = NFSeXmlWrapperToEntityTest.class.getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

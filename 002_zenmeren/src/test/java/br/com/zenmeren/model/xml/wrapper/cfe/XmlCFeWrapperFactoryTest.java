@@ -6,22 +6,15 @@ import br.com.zenmeren.model.xml.wrapper.XmlWrapperFactory;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlDFe;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class XmlCFeWrapperFactoryTest {
-
-    private static String ler(String recurso) throws IOException {
-        try (InputStream in = XmlCFeWrapperFactoryTest.class.getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     @Test
     public void leCFeSat006() throws IOException {

@@ -9,21 +9,14 @@ import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetInutDFe;
 import br.com.zenmeren.util.UF;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class XmlCTeLeiautesAnterioresTest {
-
-    private static String ler(String recurso) throws IOException {
-        try (InputStream in = XmlCTeLeiautesAnterioresTest.class.getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     @Test
     public void leCTe200() throws IOException {

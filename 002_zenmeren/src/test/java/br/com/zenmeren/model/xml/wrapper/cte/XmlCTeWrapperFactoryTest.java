@@ -9,22 +9,15 @@ import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProcEventoDFe;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProtDFe;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class XmlCTeWrapperFactoryTest {
-
-    private static String ler(String recurso) throws IOException {
-        try (InputStream in = XmlCTeWrapperFactoryTest.class.getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     @Test
     public void leCTe400() throws IOException {

@@ -11,23 +11,16 @@ import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProcEventoDFe;
 import br.com.zenmeren.util.UF;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class XmlCTeOSV300Test {
 
     private static final String CHAVE = "41190576543210000198670010000008451304050600";
-
-    private static String ler(String recurso) throws IOException {
-        try (InputStream in = XmlCTeOSV300Test.class.getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     @Test
     public void leCTeOS300() throws IOException {

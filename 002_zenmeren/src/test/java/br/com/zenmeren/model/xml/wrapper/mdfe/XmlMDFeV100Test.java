@@ -9,25 +9,18 @@ import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProtDFe;
 import br.com.zenmeren.util.UF;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class XmlMDFeV100Test {
 
     private static final String CHAVE = "42140821345678000186580010000001271102030402";
-
-    private static String ler(String recurso) throws IOException {
-        try (InputStream in = XmlMDFeV100Test.class.getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     @Test
     public void leMDFe100() throws IOException {

@@ -11,23 +11,16 @@ import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetEventoDFe;
 import br.com.zenmeren.util.UF;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class XmlMDFeWrapperFactoryTest {
-
-    private static String ler(String recurso) throws IOException {
-        try (InputStream in = XmlMDFeWrapperFactoryTest.class.getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     @Test
     public void leMDFe300() throws IOException {

@@ -9,25 +9,18 @@ import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProcEventoDFe;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProtDFe;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class XmlNf3eWrapperFactoryTest {
 
     private static final String CHAVE = "35240444455566000183660010000123451012345674";
-
-    private static String ler(String recurso) throws IOException {
-        try (InputStream in = XmlNf3eWrapperFactoryTest.class.getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     @Test
     public void leNf3e100() throws IOException {

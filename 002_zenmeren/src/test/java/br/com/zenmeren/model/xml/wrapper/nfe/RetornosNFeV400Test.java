@@ -13,11 +13,10 @@ import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetInutDFe;
 import br.com.zenmeren.util.UF;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,12 +26,6 @@ public class RetornosNFeV400Test {
     private static final XmlWrapperFactory FACTORY = XmlWrapperFactory.getInstance();
     private static final String CHAVE = "35240111222333000181550010000001231123456780";
 
-    private static String ler(String nome) throws IOException {
-        try (InputStream in = RetornosNFeV400Test.class.getResourceAsStream("/nfe/retorno/" + nome)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     private static void assertProtAutorizado(IXmlProtNFe prot) {
         assertEquals(CHAVE, prot.getChaveAcessoType().getNoMask());
         assertEquals("135240000000777", prot.getNumeroProtocolo());
@@ -41,7 +34,7 @@ public class RetornosNFeV400Test {
 
     @Test
     public void consultaSituacaoAutorizada() throws IOException {
-        IXmlRetConsSitDFe ret = FACTORY.getXmlRetConsSitDFe(ler("retConsSitNFe-v4.00.xml"));
+        IXmlRetConsSitDFe ret = FACTORY.getXmlRetConsSitDFe(ler("/nfe/retorno/retConsSitNFe-v4.00.xml"));
 
         assertEquals(Integer.valueOf(100), ret.getCstat());
         assertEquals("Autorizado o uso da NF-e", ret.getXMotivo());
@@ -53,7 +46,7 @@ public class RetornosNFeV400Test {
 
     @Test
     public void statusServicoEmOperacao() throws IOException {
-        IXmlRetConsStatServDFe ret = FACTORY.getXmlRetConsStatServDFe(ler("retConsStatServ-v4.00.xml"));
+        IXmlRetConsStatServDFe ret = FACTORY.getXmlRetConsStatServDFe(ler("/nfe/retorno/retConsStatServ-v4.00.xml"));
 
         Mensagem cStat = ret.getCstatType();
         assertEquals(Integer.valueOf(107), cStat.getCodigo());
@@ -65,12 +58,12 @@ public class RetornosNFeV400Test {
 
     @Test
     public void reciboDoLoteEConsultaDoRecibo() throws IOException {
-        IXmlRetEnviDFe retEnvi = FACTORY.getXmlRetEnviDFe(ler("retEnviNFe-v4.00.xml"));
+        IXmlRetEnviDFe retEnvi = FACTORY.getXmlRetEnviDFe(ler("/nfe/retorno/retEnviNFe-v4.00.xml"));
         assertEquals(Integer.valueOf(103), retEnvi.getCstat());
         assertEquals("351000012345678", retEnvi.getNumeroRecibo());
         assertEquals(VERSAO_ME.NFE_4_00, retEnvi.getVersaoType());
 
-        IXmlRetConsReciDFe retRec = FACTORY.getXmlRetConsReciDFe(ler("retConsReciNFe-v4.00.xml"));
+        IXmlRetConsReciDFe retRec = FACTORY.getXmlRetConsReciDFe(ler("/nfe/retorno/retConsReciNFe-v4.00.xml"));
         assertEquals(Integer.valueOf(104), retRec.getCstat());
         assertEquals("Lote processado", retRec.getCstatType().getDescricao());
         assertEquals(retEnvi.getNumeroRecibo(), retRec.getNumeroRecibo());
@@ -80,7 +73,7 @@ public class RetornosNFeV400Test {
 
     @Test
     public void inutilizacaoHomologada() throws IOException {
-        IXmlProcInutDFe proc = FACTORY.getXmlProcInutDFe(ler("procInutNFe-v4.00.xml"));
+        IXmlProcInutDFe proc = FACTORY.getXmlProcInutDFe(ler("/nfe/retorno/procInutNFe-v4.00.xml"));
 
         IXmlRetInutDFe ret = proc.getXmlRetInut();
         assertEquals(Integer.valueOf(102), ret.getCstat());

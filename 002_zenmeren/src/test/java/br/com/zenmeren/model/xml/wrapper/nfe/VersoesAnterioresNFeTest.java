@@ -5,11 +5,10 @@ import br.com.zenmeren.me.reader.TIPO_DOCUMENTO;
 import br.com.zenmeren.model.xml.wrapper.XmlWrapperFactory;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 
 public class VersoesAnterioresNFeTest {
@@ -17,12 +16,6 @@ public class VersoesAnterioresNFeTest {
     private static final String CHAVE_V200 = "35110511222333000181550010000003211123456788";
 
     private final XmlWrapperFactory factory = XmlWrapperFactory.getInstance();
-
-    private static String ler(String recurso) throws IOException {
-        try (InputStream in = VersoesAnterioresNFeTest.class.getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     @Test
     public void leNFe200() throws IOException {

@@ -12,11 +12,10 @@ import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProcEventoDFe;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProtDFe;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,12 +29,6 @@ public class XmlNFCeProcEventoTest {
     private static final String CHAVE_NFCE = "35240211222333000181650010000004561876543218";
 
     private final XmlWrapperFactory factory = XmlWrapperFactory.getInstance();
-
-    private static String ler(String recurso) throws IOException {
-        try (InputStream in = XmlNFCeProcEventoTest.class.getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     @Test
     public void leNFCeProcessada400() throws IOException {

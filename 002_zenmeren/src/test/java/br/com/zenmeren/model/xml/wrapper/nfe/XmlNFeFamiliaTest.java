@@ -13,7 +13,6 @@ import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetEventoDFe;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,12 +33,6 @@ public class XmlNFeFamiliaTest {
     private static final String CHAVE_NFE = "35240111222333000181550010000001231123456780";
 
     private final XmlWrapperFactory factory = XmlWrapperFactory.getInstance();
-
-    private static String ler(String recurso) throws IOException {
-        try (InputStream in = XmlNFeFamiliaTest.class.getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     @Test
     public void leNFeProcessada400() throws IOException {

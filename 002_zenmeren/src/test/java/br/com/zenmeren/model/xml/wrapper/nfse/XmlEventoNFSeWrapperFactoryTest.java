@@ -12,11 +12,10 @@ import br.com.zenmeren.model.xml.wrapper.nfse.ginfes.impl.XmlNfseGinfesWrapperFa
 import br.com.zenmeren.util.UF;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,12 +24,6 @@ import static org.junit.Assert.assertTrue;
  * Cancelamento de NFS-e nos leiautes ABRASF 2.04, GINFES 2.00 e TXT ABRASF 5.00.
  */
 public class XmlEventoNFSeWrapperFactoryTest {
-
-    private static String ler(String recurso) throws IOException {
-        try (InputStream in = XmlEventoNFSeWrapperFactoryTest.class.getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     /** CancelarNfseResposta do ABRASF 2.04: o codigo de cancelamento vira a justificativa pelo rotulo oficial */
     @Test

@@ -10,21 +10,14 @@ import br.com.zenmeren.model.xml.wrapper.nfse.consultaPrefeitura.DocPrefeituraSa
 import br.com.zenmeren.model.xml.wrapper.nfse.consultaPrefeitura.IConsultaPrefeituraSaoPaulo;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class XmlNFSeWrapperFactoryTest {
-
-    private static String ler(String recurso) throws IOException {
-        try (InputStream in = XmlNFSeWrapperFactoryTest.class.getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     private static IXmlNFSe lerNFSe(String recurso) throws IOException {
         IXmlDFe dfe = XmlWrapperFactory.getInstance().getXmlDFe(ler(recurso));
