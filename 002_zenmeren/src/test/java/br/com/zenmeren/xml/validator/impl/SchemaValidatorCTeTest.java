@@ -5,11 +5,9 @@ import br.com.zenmeren.model.xml.wrapper.XmlWrapperFactory;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlDFe;
 import br.com.zenmeren.xml.validator.exceptions.SchemaInvalidException;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
@@ -18,17 +16,6 @@ import static org.junit.Assert.assertThrows;
  * SchemaValidatorEventoNFeTest).
  */
 public class SchemaValidatorCTeTest {
-
-    private static final String ASSINATURA = "<Signature xmlns=\"http://www.w3.org/2000/09/xmldsig#\"><SignedInfo>"
-            + "<CanonicalizationMethod Algorithm=\"http://www.w3.org/TR/2001/REC-xml-c14n-20010315\"/>"
-            + "<SignatureMethod Algorithm=\"http://www.w3.org/2000/09/xmldsig#rsa-sha1\"/>"
-            + "<Reference URI=\"#CTe35240312345678000195570010000045211102938477\"><Transforms>"
-            + "<Transform Algorithm=\"http://www.w3.org/2000/09/xmldsig#enveloped-signature\"/>"
-            + "<Transform Algorithm=\"http://www.w3.org/TR/2001/REC-xml-c14n-20010315\"/></Transforms>"
-            + "<DigestMethod Algorithm=\"http://www.w3.org/2000/09/xmldsig#sha1\"/>"
-            + "<DigestValue>2jmj7l5rSw0yVb/vlWAYkK/YBwk=</DigestValue></Reference></SignedInfo>"
-            + "<SignatureValue>AAECAwQFBgcICQ==</SignatureValue><KeyInfo><X509Data><X509Certificate>MIIBAA==</X509Certificate>"
-            + "</X509Data></KeyInfo></Signature>";
 
     @Test
     public void schemaCTe400() throws Exception {
@@ -52,9 +39,7 @@ public class SchemaValidatorCTeTest {
     }
 
     private String assinado(String recurso, String fim) throws Exception {
-        try (InputStream in = getClass().getResourceAsStream(recurso)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(fim, ASSINATURA + fim);
-        }
+        return ler(recurso).replace(fim, SchemaValidatorEventoNFeTest.assinatura("CTe35240312345678000195570010000045211102938477") + fim);
     }
 
     private static IXmlDFe dfe(String xml) {

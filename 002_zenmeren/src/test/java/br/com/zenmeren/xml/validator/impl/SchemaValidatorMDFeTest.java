@@ -4,11 +4,9 @@ import br.com.zenmeren.model.xml.wrapper.XmlWrapperFactory;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlDFe;
 import br.com.zenmeren.xml.validator.exceptions.SchemaInvalidException;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertThrows;
 
 /**
@@ -17,23 +15,10 @@ import static org.junit.Assert.assertThrows;
  */
 public class SchemaValidatorMDFeTest {
 
-    private static final String ASSINATURA = "<Signature xmlns=\"http://www.w3.org/2000/09/xmldsig#\"><SignedInfo>"
-            + "<CanonicalizationMethod Algorithm=\"http://www.w3.org/TR/2001/REC-xml-c14n-20010315\"/>"
-            + "<SignatureMethod Algorithm=\"http://www.w3.org/2000/09/xmldsig#rsa-sha1\"/>"
-            + "<Reference URI=\"#MDFe35240311222333000181580010000000451102030407\"><Transforms>"
-            + "<Transform Algorithm=\"http://www.w3.org/2000/09/xmldsig#enveloped-signature\"/>"
-            + "<Transform Algorithm=\"http://www.w3.org/TR/2001/REC-xml-c14n-20010315\"/></Transforms>"
-            + "<DigestMethod Algorithm=\"http://www.w3.org/2000/09/xmldsig#sha1\"/>"
-            + "<DigestValue>2jmj7l5rSw0yVb/vlWAYkK/YBwk=</DigestValue></Reference></SignedInfo>"
-            + "<SignatureValue>AAECAwQFBgcICQ==</SignatureValue><KeyInfo><X509Data><X509Certificate>MIIBAA==</X509Certificate>"
-            + "</X509Data></KeyInfo></Signature>";
-
     @Test
     public void schemaMDFe() throws Exception {
-        final String xml;
-        try (InputStream in = getClass().getResourceAsStream("/mdfe/mdfe-exemplo-v3.00.xml")) {
-            xml = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceFirst("</infMDFeSupl>", "</infMDFeSupl>" + ASSINATURA);
-        }
+        final String xml = ler("/mdfe/mdfe-exemplo-v3.00.xml").replaceFirst("</infMDFeSupl>",
+                "</infMDFeSupl>" + SchemaValidatorEventoNFeTest.assinatura("MDFe35240311222333000181580010000000451102030407"));
         new SchemaValidator().validate(mdfe(xml));
 
         assertThrows(SchemaInvalidException.class, () -> new SchemaValidator().validate(

@@ -4,11 +4,9 @@ import br.com.zenmeren.model.xml.wrapper.XmlWrapperFactory;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlDFe;
 import br.com.zenmeren.xml.validator.exceptions.SchemaInvalidException;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertThrows;
 
 /**
@@ -18,10 +16,7 @@ public class SchemaValidatorNFSeAbrasfTest {
 
     @Test
     public void schemaCompNfseAbrasf204() throws Exception {
-        final String xml;
-        try (InputStream in = getClass().getResourceAsStream("/nfse/nfse-abrasf-v2.04.xml")) {
-            xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        final String xml = ler("/nfse/nfse-abrasf-v2.04.xml");
         new SchemaValidator().validate(nfse(xml));
 
         assertThrows(SchemaInvalidException.class, () -> new SchemaValidator().validate(
