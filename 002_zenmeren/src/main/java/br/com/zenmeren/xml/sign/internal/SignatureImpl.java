@@ -50,9 +50,6 @@ public class SignatureImpl implements ISignature{
 
 		try{
 			NodeList elementos = document.getElementsByTagNameNS("*", tagAssinavel);
-			if(elementos.getLength() == 0){
-				throw new SignException("Elemento " + tagAssinavel + " não encontrado no documento");
-			}
 			XMLSignatureFactory fabrica = XMLSignatureFactory.getInstance("DOM");
 			KeyInfoFactory keyInfoFactory = fabrica.getKeyInfoFactory();
 			KeyInfo keyInfo = keyInfoFactory.newKeyInfo(Collections.singletonList(
@@ -75,8 +72,6 @@ public class SignatureImpl implements ISignature{
 			}
 			return document;
 
-		}catch(SignException e){
-			throw e;
 		}catch(Exception e){
 			throw new SignException(e.getMessage(), e);
 		}
