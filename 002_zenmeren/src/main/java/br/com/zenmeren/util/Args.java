@@ -13,7 +13,7 @@ public final class Args {
      */
     public static void notNull(final Object argumento, final String nome) {
         if (argumento == null) {
-            throw new IllegalArgumentException(nome + " nao pode ser nulo");
+            throw new IllegalArgumentException(nome + " não pode ser nulo");
         }
     }
 

@@ -58,7 +58,7 @@ public final class AssinaturaXML {
             contexto.setProperty(PROPRIEDADE_VALIDACAO_SEGURA, Boolean.FALSE);
             final XMLSignature assinatura = factory.unmarshalXMLSignature(contexto);
             if (!assinatura.validate(contexto)) {
-                LOGGER.info("Assinatura " + (i + 1) + " invalida (valor da assinatura confere: "
+                LOGGER.info("Assinatura " + (i + 1) + " inválida (valor da assinatura confere: "
                         + assinatura.getSignatureValue().validate(contexto) + ")");
                 return false;
             }

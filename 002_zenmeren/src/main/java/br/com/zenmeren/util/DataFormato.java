@@ -50,7 +50,7 @@ public enum DataFormato {
                 return formato;
             }
         }
-        throw new IllegalArgumentException("Formato de data nao reconhecido: " + data);
+        throw new IllegalArgumentException("Formato de data não reconhecido: " + data);
     }
 
     /**

@@ -60,7 +60,7 @@ public final class DigestValueUtil {
             final Document document = DOMUtil.parse(xml);
             final NodeList elementos = document.getElementsByTagNameNS("*", tagAssinavel);
             if (elementos.getLength() == 0) {
-                LOGGER.warn("Tag assinavel " + tagAssinavel + " nao encontrada no XML");
+                LOGGER.warn("Tag assinável " + tagAssinavel + " não encontrada no XML");
                 return null;
             }
             final Element elemento = (Element) elementos.item(0);
@@ -147,7 +147,7 @@ public final class DigestValueUtil {
         @Override
         public KeySelectorResult select(final KeyInfo keyInfo, final Purpose purpose, final AlgorithmMethod method,
                 final XMLCryptoContext context) throws KeySelectorException {
-            throw new KeySelectorException("Sem chave: apenas calculo de digest");
+            throw new KeySelectorException("Sem chave: apenas cálculo de digest");
         }
 
     }

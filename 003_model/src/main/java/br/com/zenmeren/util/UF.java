@@ -58,7 +58,7 @@ public enum UF {
             if (uf.codIbge.equals(codigo))
                 return uf;
         }
-        LOG.warn("UF nao reconhecida pelo codigo: " + codigo);
+        LOG.warn("UF não reconhecida pelo código: " + codigo);
         return null;
     }
 
@@ -79,7 +79,7 @@ public enum UF {
             if (uf.sigla.equals(sigla))
                 return uf;
         }
-        LOG.warn("UF nao reconhecida pela sigla: " + sigla);
+        LOG.warn("UF não reconhecida pela sigla: " + sigla);
         return null;
     }
 

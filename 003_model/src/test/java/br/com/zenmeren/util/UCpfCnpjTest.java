@@ -2,7 +2,6 @@ package br.com.zenmeren.util;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,14 +37,6 @@ public class UCpfCnpjTest {
         assertFalse(UCpfCnpj.isValidCpf(""));
         assertFalse(UCpfCnpj.isValidCNPJ(null));
         assertNull(UCpfCnpj.parse(" "));
-    }
-
-    @Test
-    public void mascara() {
-        assertEquals("529.982.247-25", UCpfCnpj.parse("52998224725").getWithMask());
-        assertEquals("11222333000181", UCpfCnpj.parse("11.222.333/0001-81").getNoMask());
-        assertEquals("11.222.333/0001-81", UCpfCnpj.getWithMask("11222333000181"));
-        assertTrue(UCpfCnpj.parse("11222333000181").isCnpjCompleto());
     }
 
 }

@@ -57,7 +57,7 @@ public final class FactoryUtil {
                 }
             }
         }
-        throw new IllegalStateException("Construtor compativel nao encontrado em " + clazz.getName());
+        throw new IllegalStateException("Construtor compatível não encontrado em " + clazz.getName());
     }
 
 }

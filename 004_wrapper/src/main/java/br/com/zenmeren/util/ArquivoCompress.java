@@ -35,7 +35,7 @@ public final class ArquivoCompress {
         try (GZIPInputStream gzip = new GZIPInputStream(new ByteArrayInputStream(conteudo))) {
             return new String(gzip.readAllBytes(), StandardCharsets.UTF_8);
         } catch (final IOException e) {
-            throw new UncheckedIOException("Falha ao descompactar conteudo GZIP", e);
+            throw new UncheckedIOException("Falha ao descompactar conteúdo GZIP", e);
         }
     }
 

@@ -45,7 +45,7 @@ public final class Data {
         try {
             return DateUtils.parseDateStrictly(data.trim(), FORMATOS_LEITURA);
         } catch (final ParseException e) {
-            LOGGER.warn("Data em formato nao reconhecido: " + data);
+            LOGGER.warn("Data em formato não reconhecido: " + data);
             return null;
         }
     }

@@ -41,7 +41,7 @@ public final class ReflectionUtil {
             if (metodo.getName().equals(nomeMetodo) && aceitaArgumentos(metodo.getParameterTypes(), args))
                 return metodo.invoke(obj, args);
         }
-        throw new IllegalArgumentException("Metodo " + nomeMetodo + " nao encontrado em " + clazz.getName());
+        throw new IllegalArgumentException("Método " + nomeMetodo + " não encontrado em " + clazz.getName());
     }
 
     /**

@@ -69,8 +69,8 @@ public final class ChaveConsulta implements IChaveAcesso {
 
     /** nCFe */
     @Override
-    public String getNumrDocFiscal() {
-        return String.valueOf(Long.parseLong(this.chave.substring(31, 37)));
+    public Long getNumrDocFiscal() {
+        return Long.valueOf(this.chave.substring(31, 37));
     }
 
     /** A chave do CF-e nao tem tpEmis */

@@ -44,7 +44,7 @@ public final class Dom4JUtil {
         try {
             return parse(xml);
         } catch (final DocumentException e) {
-            LOGGER.warn("XML invalido: " + e.getMessage());
+            LOGGER.warn("XML inválido: " + e.getMessage());
             return null;
         }
     }

@@ -40,12 +40,11 @@ public final class JAXPValidate {
      */
     public void validateSchema(final URL schema, final String xml, final boolean usarCache) throws SAXException, IOException {
         if (schema == null) {
-            throw new IllegalArgumentException("Schema nao informado");
+            throw new IllegalArgumentException("Schema não informado");
         }
         final Schema compilado = usarCache ? this.schemas.computeIfAbsent(schema.toExternalForm(), url -> compilar(schema))
                 : compilar(schema);
         final Validator validator = compilado.newValidator();
-        validator.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");
         validator.validate(new StreamSource(new StringReader(StringUtils.removeStart(StringUtils.trimToEmpty(xml), "\uFEFF"))));
     }
 
@@ -53,7 +52,7 @@ public final class JAXPValidate {
         try {
             return SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(schema);
         } catch (final SAXException e) {
-            throw new IllegalStateException("Schema invalido: " + schema + ": " + e.getMessage(), e);
+            throw new IllegalStateException("Schema inválido: " + schema + ": " + e.getMessage(), e);
         }
     }
 

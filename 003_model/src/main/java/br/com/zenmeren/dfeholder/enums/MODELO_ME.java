@@ -41,7 +41,7 @@ public enum MODELO_ME {
             if (modelo.getCodigoModeloAsInteger().equals(codigo))
                 return modelo;
         }
-        LOG.warn("Modelo nao reconhecido: " + codigo);
+        LOG.warn("Modelo não reconhecido: " + codigo);
         return null;
     }
 
@@ -52,7 +52,7 @@ public enum MODELO_ME {
             if (modelo.codigoModelo.equals(codigo.trim()))
                 return modelo;
         }
-        LOG.warn("Modelo nao reconhecido: " + codigo);
+        LOG.warn("Modelo não reconhecido: " + codigo);
         return null;
     }
 
@@ -84,10 +84,6 @@ public enum MODELO_ME {
 
     public Integer getCodigoModeloAsInteger() {
         return Integer.valueOf(this.codigoModelo);
-    }
-
-    public Integer getCodigo() {
-        return getCodigoModeloAsInteger();
     }
 
     /**

@@ -26,7 +26,7 @@ public enum TIPO_AMBIENTE {
             if (tpAmb.codigo.equals(codigo))
                 return tpAmb;
         }
-        LOG.warn("Tipo de ambiente nao reconhecido: " + codigo);
+        LOG.warn("Tipo de ambiente não reconhecido: " + codigo);
         return null;
     }
 
@@ -36,13 +36,9 @@ public enum TIPO_AMBIENTE {
         try {
             return fromValue(Integer.valueOf(codigo.trim()));
         } catch (final NumberFormatException e) {
-            LOG.warn("Tipo de ambiente nao reconhecido: " + codigo);
+            LOG.warn("Tipo de ambiente não reconhecido: " + codigo);
             return null;
         }
-    }
-
-    public Integer getCodigo() {
-        return this.codigo;
     }
 
     public Integer getValue() {

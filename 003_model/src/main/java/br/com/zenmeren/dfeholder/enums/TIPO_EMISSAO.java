@@ -61,7 +61,7 @@ public enum TIPO_EMISSAO {
             if (tipoEmissao.value == value && (modelo == null || tipoEmissao.isAceitoPor(modelo)))
                 return tipoEmissao;
         }
-        LOG.warn("Tipo de emissao nao reconhecido: " + value + " modelo " + modelo);
+        LOG.warn("Tipo de emissão não reconhecido: " + value + " modelo " + modelo);
         return null;
     }
 
@@ -113,7 +113,7 @@ public enum TIPO_EMISSAO {
         try {
             return Integer.valueOf(value.trim());
         } catch (final NumberFormatException e) {
-            LOG.warn("Tipo de emissao nao reconhecido: " + value);
+            LOG.warn("Tipo de emissão não reconhecido: " + value);
             return null;
         }
     }

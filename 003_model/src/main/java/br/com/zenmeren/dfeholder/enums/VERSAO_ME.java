@@ -110,7 +110,7 @@ public enum VERSAO_ME {
             }
         }
         if (mesmoNumero == null)
-            LOG.warn("Versao nao reconhecida: " + versao + " modelo " + modelo + " operacao " + operacao);
+            LOG.warn("Versão não reconhecida: " + versao + " modelo " + modelo + " operação " + operacao);
         return mesmoNumero;
     }
 

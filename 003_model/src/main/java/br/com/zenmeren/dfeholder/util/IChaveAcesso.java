@@ -47,9 +47,18 @@ public interface IChaveAcesso {
 
     UCpfCnpj getCnpjEmitente();
 
+    /**
+     * CNPJ do emitente (14 digitos da chave) ou, se os 14 digitos forem um CPF com zeros a esquerda, o CPF
+     */
+    static UCpfCnpj cnpjCpfEmitente(final String cnpjCpf) {
+        if (cnpjCpf.startsWith("000") && !UCpfCnpj.isValidCNPJ(cnpjCpf) && UCpfCnpj.isValidCpf(cnpjCpf.substring(3)))
+            return new UCpfCnpj(cnpjCpf.substring(3));
+        return new UCpfCnpj(cnpjCpf);
+    }
+
     MODELO_ME getModelo();
 
-    String getNumrDocFiscal();
+    Long getNumrDocFiscal();
 
     TIPO_EMISSAO getTipoEmissao();
 

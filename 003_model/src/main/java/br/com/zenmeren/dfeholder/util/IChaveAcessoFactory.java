@@ -29,7 +29,7 @@ public interface IChaveAcessoFactory {
             if (chave != null)
                 return chave;
         }
-        Logger.getLogger(IChaveAcessoFactory.class).warn("Chave de acesso invalida: " + chaveAcesso);
+        Logger.getLogger(IChaveAcessoFactory.class).warn("Chave de acesso inválida: " + chaveAcesso);
         return null;
     }
 

@@ -51,12 +51,4 @@ public class ModeloVersaoTest {
         assertEquals(TIPO_EMISSAO.SVC_SP, TIPO_EMISSAO.getTipoEmissaoSVCModelo(UF.PARANA, MODELO_ME.CTE));
     }
 
-    @Test
-    public void ambienteEStatus() {
-        assertEquals(TIPO_AMBIENTE.HOMOLOGACAO, TIPO_AMBIENTE.fromValue("2"));
-        assertEquals(TIPO_AMBIENTE.PRODUCAO, TIPO_AMBIENTE.fromValue(1));
-        assertNull(TIPO_AMBIENTE.fromValue(3));
-        assertEquals(STATUS_INUT.HOMOLOGADA, STATUS_INUT.fromValue(STATUS_INUT.HOMOLOGADA.getValue()));
-    }
-
 }

@@ -5,18 +5,16 @@ package br.com.zenmeren.dfeholder.enums;
  */
 public enum STATUS_MANIFESTO_VIGENTE {
 
-    SEM_MANIFESTACAO(0, "Sem Manifestação do Destinatário"),
-    CONFIRMADA(1, "Confirmada Operação"),
-    DESCONHECIDA(2, "Desconhecida"),
-    NAO_REALIZADA(3, "Operação não Realizada"),
-    CIENCIA(4, "Ciência");
+    SEM_MANIFESTACAO(0),
+    CONFIRMADA(1),
+    DESCONHECIDA(2),
+    NAO_REALIZADA(3),
+    CIENCIA(4);
 
     private final Integer codigo;
-    private final String descricao;
 
-    STATUS_MANIFESTO_VIGENTE(final Integer codigo, final String descricao) {
+    STATUS_MANIFESTO_VIGENTE(final Integer codigo) {
         this.codigo = codigo;
-        this.descricao = descricao;
     }
 
     public static STATUS_MANIFESTO_VIGENTE fromCodigo(final Integer codigo) {

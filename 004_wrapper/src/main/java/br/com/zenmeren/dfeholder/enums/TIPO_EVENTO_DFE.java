@@ -64,7 +64,7 @@ public enum TIPO_EVENTO_DFE implements TipoEvento {
             if (tipoEvento.tipoId.equals(tipoId) && (modelo == null || ArrayUtils.contains(tipoEvento.modelos, modelo)))
                 return tipoEvento;
         }
-        LOG.warn("Tipo de evento nao reconhecido: " + tipoId + " modelo " + modelo);
+        LOG.warn("Tipo de evento não reconhecido: " + tipoId + " modelo " + modelo);
         return null;
     }
 

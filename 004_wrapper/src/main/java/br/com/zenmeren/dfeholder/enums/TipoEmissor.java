@@ -27,7 +27,7 @@ public enum TipoEmissor {
             if (tipoEmissor.municipio != null && tipoEmissor.municipio == municipio)
                 return tipoEmissor;
         }
-        throw new MunicipioNaoEncontrado("Nenhum emissor de NFS-e para o municipio " + municipio);
+        throw new MunicipioNaoEncontrado("Nenhum emissor de NFS-e para o município " + municipio);
     }
 
     public Long getNumero() {

@@ -45,7 +45,7 @@ public class ChaveAcesso implements IChaveAcesso {
     public ChaveAcesso(final String chave, final VERSAO_ME versao) {
         final String digitos = StringUtils.defaultString(chave).replaceAll("[^0-9]", "");
         if (digitos.length() != TAMANHO && digitos.length() != TAMANHO_SEM_DV && digitos.length() != TAMANHO_PARCIAL)
-            throw new IllegalArgumentException("Chave de acesso invalida: " + chave);
+            throw new IllegalArgumentException("Chave de acesso inválida: " + chave);
         this.cUF = digitos.substring(0, 2);
         this.anoMes = digitos.substring(2, 6);
         this.cnpjCpfEmitente = digitos.substring(6, 20);
@@ -74,7 +74,7 @@ public class ChaveAcesso implements IChaveAcesso {
     public static String calculaDigitoVerificador(final String chave) {
         final String digitos = StringUtils.defaultString(chave).replaceAll("[^0-9]", "");
         if (digitos.length() < TAMANHO_SEM_DV)
-            throw new IllegalArgumentException("Chave de acesso sem os 43 digitos para o calculo do DV: " + chave);
+            throw new IllegalArgumentException("Chave de acesso sem os 43 dígitos para o cálculo do DV: " + chave);
         int soma = 0;
         int peso = 2;
         for (int i = TAMANHO_SEM_DV - 1; i >= 0; i--) {
@@ -168,15 +168,9 @@ public class ChaveAcesso implements IChaveAcesso {
         return this.anoMes.substring(2);
     }
 
-    /**
-     * CNPJ do emitente ou, se os 14 digitos forem um CPF com zeros a esquerda, o CPF
-     */
     @Override
     public UCpfCnpj getCnpjEmitente() {
-        if (this.cnpjCpfEmitente.startsWith("000") && !UCpfCnpj.isValidCNPJ(this.cnpjCpfEmitente)
-                && UCpfCnpj.isValidCpf(this.cnpjCpfEmitente.substring(3)))
-            return new UCpfCnpj(this.cnpjCpfEmitente.substring(3));
-        return new UCpfCnpj(this.cnpjCpfEmitente);
+        return IChaveAcesso.cnpjCpfEmitente(this.cnpjCpfEmitente);
     }
 
     @Override
@@ -185,8 +179,8 @@ public class ChaveAcesso implements IChaveAcesso {
     }
 
     @Override
-    public String getNumrDocFiscal() {
-        return String.valueOf(Long.parseLong(this.numero));
+    public Long getNumrDocFiscal() {
+        return Long.valueOf(this.numero);
     }
 
     @Override

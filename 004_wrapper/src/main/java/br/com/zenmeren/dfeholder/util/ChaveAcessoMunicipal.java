@@ -24,7 +24,7 @@ abstract class ChaveAcessoMunicipal implements IChaveAcesso {
 
     ChaveAcessoMunicipal(final Integer codMunicipio, final UCpfCnpj emitente, final Long numero) {
         if (codMunicipio == null || emitente == null || numero == null)
-            throw new IllegalArgumentException("Municipio, emitente e numero sao obrigatorios na chave: "
+            throw new IllegalArgumentException("Município, emitente e número são obrigatórios na chave: "
                     + codMunicipio + ", " + emitente + ", " + numero);
         this.codMunicipio = StringUtils.leftPad(codMunicipio.toString(), 7, '0');
         this.cnpjCpfEmitente = StringUtils.leftPad(emitente.getNoMask(), 14, '0');
@@ -33,7 +33,7 @@ abstract class ChaveAcessoMunicipal implements IChaveAcesso {
 
     ChaveAcessoMunicipal(final String chave) {
         if (!isFormatoValido(chave))
-            throw new IllegalArgumentException("Chave invalida: " + chave);
+            throw new IllegalArgumentException("Chave inválida: " + chave);
         this.codMunicipio = chave.substring(0, 7);
         this.cnpjCpfEmitente = chave.substring(7, 21);
         this.numero = chave.substring(21);
@@ -62,20 +62,14 @@ abstract class ChaveAcessoMunicipal implements IChaveAcesso {
         return UF.fromCodigoMunicipio(this.codMunicipio);
     }
 
-    /**
-     * CNPJ do emitente ou, se os 14 digitos forem um CPF com zeros a esquerda, o CPF
-     */
     @Override
     public UCpfCnpj getCnpjEmitente() {
-        if (this.cnpjCpfEmitente.startsWith("000") && !UCpfCnpj.isValidCNPJ(this.cnpjCpfEmitente)
-                && UCpfCnpj.isValidCpf(this.cnpjCpfEmitente.substring(3)))
-            return new UCpfCnpj(this.cnpjCpfEmitente.substring(3));
-        return new UCpfCnpj(this.cnpjCpfEmitente);
+        return IChaveAcesso.cnpjCpfEmitente(this.cnpjCpfEmitente);
     }
 
     @Override
-    public String getNumrDocFiscal() {
-        return String.valueOf(Long.parseLong(this.numero));
+    public Long getNumrDocFiscal() {
+        return Long.valueOf(this.numero);
     }
 
     @Override

@@ -115,10 +115,6 @@ public enum TIPO_DOCUMENTO {
     RET_INUT_CTE(65, MODELO_ME.CTE, OPERACAO.INUTILIZACAO, Natureza.OUTRO, Diretorio.CTE, "retInutCte_v"),
     /** procInutCTe */
     PROC_INUT_CTE(66, MODELO_ME.CTE, OPERACAO.INUTILIZACAO, Natureza.PROC, Diretorio.CTE, "procInutCTe_v"),
-    /** cancCTe (cancelamento anterior ao evento) */
-    CANC_CTE(67, MODELO_ME.CTE, OPERACAO.CANCELAMENTO, Natureza.OUTRO, Diretorio.CTE, "cancCte_v"),
-    /** procCancCTe */
-    PROC_CANC_CTE(68, MODELO_ME.CTE, OPERACAO.CANCELAMENTO, Natureza.PROC, Diretorio.CTE, "procCancCTe_v"),
     /** CTeOS */
     CTE_OS(80, MODELO_ME.CTE_OS, OPERACAO.ENVIO, Natureza.DFE, Diretorio.CTE, "cteOS_v"),
     /** cteOSProc */
@@ -260,7 +256,7 @@ public enum TIPO_DOCUMENTO {
     private static final Pattern TAG_DOCUMENTO_DIVERSO = Pattern.compile("<(\\w+:)?(DetalhesDocumento|prediction_class)[\\s/>]");
     private static final String[] TAGS_CHAVE = {"chNFe", "chCTe"};
 
-    private static final XMLInputFactory XML_INPUT_FACTORY = criarXmlInputFactory();
+    private static final XMLInputFactory XML_INPUT_FACTORY = XMLInputFactory.newFactory();
 
     /** Documentos reconhecidos so pelo nome local da tag raiz (em minusculas) */
     private static final Map<String, TIPO_DOCUMENTO> POR_RAIZ = new HashMap<>();
@@ -300,8 +296,6 @@ public enum TIPO_DOCUMENTO {
         raiz(RET_EVENTO_CTE, "retEventoCTe");
         raiz(RET_INUT_CTE, "retInutCTe");
         raiz(PROC_INUT_CTE, "procInutCTe");
-        raiz(CANC_CTE, "cancCTe");
-        raiz(PROC_CANC_CTE, "procCancCTe");
 
         raiz(MDFE, "MDFe");
         raiz(PROC_MDFE, "mdfeProc");
@@ -379,7 +373,7 @@ public enum TIPO_DOCUMENTO {
             if (tipoDocumento.codigo.equals(codigo))
                 return tipoDocumento;
         }
-        LOGGER.warn("Tipo de documento nao reconhecido: " + codigo);
+        LOGGER.warn("Tipo de documento não reconhecido: " + codigo);
         return UNKNOWN;
     }
 
@@ -417,13 +411,13 @@ public enum TIPO_DOCUMENTO {
                 return MODELO_NFCE.equals(lerPrimeiroTexto(conteudo, "mod")) ? PROC_INUT_NFCE : PROC_INUT_NFE;
             case "evento":
             case "envevento":
-                return MODELO_NFCE.equals(lerModeloDaChave(conteudo)) ? ENVI_EVENTO_NFCE : ENVI_EVENTO_NFE;
+                return lerModeloDaChave(conteudo) == MODELO_ME.NFCE ? ENVI_EVENTO_NFCE : ENVI_EVENTO_NFE;
             case "proceventonfe":
-                return MODELO_NFCE.equals(lerModeloDaChave(conteudo)) ? PROC_EVENTO_NFCE : PROC_EVENTO_NFE;
+                return lerModeloDaChave(conteudo) == MODELO_ME.NFCE ? PROC_EVENTO_NFCE : PROC_EVENTO_NFE;
             case "eventocte":
-                return MODELO_CTE_OS.equals(lerModeloDaChave(conteudo)) ? EVENTO_CTE_OS : EVENTO_CTE;
+                return lerModeloDaChave(conteudo) == MODELO_ME.CTE_OS ? EVENTO_CTE_OS : EVENTO_CTE;
             case "proceventocte":
-                return MODELO_CTE_OS.equals(lerModeloDaChave(conteudo)) ? PROC_EVENTO_CTE_OS : PROC_EVENTO_CTE;
+                return lerModeloDaChave(conteudo) == MODELO_ME.CTE_OS ? PROC_EVENTO_CTE_OS : PROC_EVENTO_CTE;
             case "inutcte":
                 return MODELO_CTE_OS.equals(lerPrimeiroTexto(conteudo, "mod")) ? INUT_CTE_OS : INUT_CTE;
             default:
@@ -441,7 +435,7 @@ public enum TIPO_DOCUMENTO {
         if (nfse != null)
             return nfse;
 
-        LOGGER.debug("Tipo de documento nao reconhecido pela raiz: " + nome + " " + namespace);
+        LOGGER.debug("Tipo de documento não reconhecido pela raiz: " + nome + " " + namespace);
         return UNKNOWN;
     }
 
@@ -477,7 +471,7 @@ public enum TIPO_DOCUMENTO {
                 reader.close();
             }
         } catch (final XMLStreamException e) {
-            LOGGER.debug("Nao foi possivel ler a versao do XML: " + e.getMessage());
+            LOGGER.debug("Não foi possível ler a versão do XML: " + e.getMessage());
         }
         return null;
     }
@@ -567,7 +561,7 @@ public enum TIPO_DOCUMENTO {
                 reader.close();
             }
         } catch (final XMLStreamException e) {
-            LOGGER.debug("Conteudo nao e um XML: " + e.getMessage());
+            LOGGER.debug("Conteúdo não é um XML: " + e.getMessage());
         }
         return null;
     }
@@ -591,19 +585,10 @@ public enum TIPO_DOCUMENTO {
     }
 
     /**
-     * Modelo (posicoes 21 e 22) da chave de acesso do documento a que o evento se refere
+     * Modelo da chave de acesso do documento a que o evento se refere
      */
-    private static String lerModeloDaChave(final String xml) {
-        final String chave = lerPrimeiroTexto(xml, TAGS_CHAVE);
-        return chave != null && chave.length() == 44 ? chave.substring(20, 22) : null;
-    }
-
-    private static XMLInputFactory criarXmlInputFactory() {
-        final XMLInputFactory factory = XMLInputFactory.newFactory();
-        factory.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
-        factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
-        factory.setProperty(XMLInputFactory.IS_NAMESPACE_AWARE, Boolean.TRUE);
-        return factory;
+    private static MODELO_ME lerModeloDaChave(final String xml) {
+        return MODELO_ME.fromChaveAcesso(lerPrimeiroTexto(xml, TAGS_CHAVE));
     }
 
     public Integer getCodigo() {

@@ -23,7 +23,7 @@ public class ChaveAcessoTest {
         assertEquals("01", chave.getMes());
         assertEquals("11222333000181", chave.getCnpjEmitente().getNoMask());
         assertEquals(MODELO_ME.NFE, chave.getModelo());
-        assertEquals("12345", chave.getNumrDocFiscal());
+        assertEquals(Long.valueOf(12345), chave.getNumrDocFiscal());
         assertEquals(TIPO_EMISSAO.SEFAZ_NORMAL, chave.getTipoEmissao());
         assertEquals("12345678", chave.getCodigoNumerico());
         assertEquals("1", chave.getDv());

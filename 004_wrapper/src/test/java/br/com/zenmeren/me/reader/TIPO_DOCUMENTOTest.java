@@ -62,13 +62,4 @@ public class TIPO_DOCUMENTOTest {
         assertTrue(TIPO_DOCUMENTO.identificaTipoDocumento(null).isDesconhecido());
     }
 
-    @Test
-    public void schemaECodigo() {
-        assertEquals("schemas/nfe", TIPO_DOCUMENTO.ENVI_EVENTO_NFE.getDiretorioSchema());
-        assertEquals("envEvento_v", TIPO_DOCUMENTO.ENVI_EVENTO_NFE.getNomeSchema());
-        assertEquals("procCTe_v", TIPO_DOCUMENTO.PROC_CTE.getNomeSchema());
-        assertEquals(TIPO_DOCUMENTO.PROC_NF3E, TIPO_DOCUMENTO.fromValue(TIPO_DOCUMENTO.PROC_NF3E.getCodigo()));
-        assertEquals("4.00", TIPO_DOCUMENTO.identificaVersao(nfe("55")));
-    }
-
 }

@@ -24,8 +24,4 @@ public enum ChassiRemarcadoVeiculo {
         return null;
     }
 
-    public String getCodigo() {
-        return this.codigo;
-    }
-
 }

@@ -25,8 +25,4 @@ public enum CondicaoVeiculo {
         return null;
     }
 
-    public String getCodigo() {
-        return this.codigo;
-    }
-
 }

@@ -36,8 +36,4 @@ public enum CorVeiculo {
         return null;
     }
 
-    public Integer getCodigo() {
-        return this.codigo;
-    }
-
 }

@@ -28,8 +28,4 @@ public enum RestricaoVeiculo {
         return null;
     }
 
-    public String getCodigo() {
-        return this.codigo;
-    }
-
 }

@@ -38,8 +38,4 @@ public enum TipoCombustivelVeiculo {
         return null;
     }
 
-    public Integer getCodigo() {
-        return this.codigo;
-    }
-
 }

@@ -26,8 +26,4 @@ public enum TipoOperacaoVeiculo {
         return null;
     }
 
-    public String getCodigo() {
-        return this.codigo;
-    }
-
 }

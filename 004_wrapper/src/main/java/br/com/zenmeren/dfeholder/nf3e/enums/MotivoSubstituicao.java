@@ -25,8 +25,4 @@ public enum MotivoSubstituicao {
         return null;
     }
 
-    public Byte getCodigo() {
-        return this.codigo;
-    }
-
 }

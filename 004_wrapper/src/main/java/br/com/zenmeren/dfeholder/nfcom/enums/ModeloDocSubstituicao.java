@@ -28,8 +28,4 @@ public enum ModeloDocSubstituicao {
         return null;
     }
 
-    public String getCodigo() {
-        return this.codigo;
-    }
-
 }

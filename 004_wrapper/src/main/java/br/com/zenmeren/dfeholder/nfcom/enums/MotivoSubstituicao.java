@@ -31,8 +31,4 @@ public enum MotivoSubstituicao {
         return null;
     }
 
-    public String getCodigo() {
-        return this.codigo;
-    }
-
 }

@@ -25,10 +25,8 @@ public final class WrapperUtil {
 
     private static final String NAMESPACE_PORTAL_FISCAL = "http://www.portalfiscal.inf.br/";
     private static final String[] TAGS_CHAVE = {"chNFe", "chCTe", "chMDFe", "chNF3e", "chNFCom"};
-    private static final int INICIO_MODELO_CHAVE = 20;
-    private static final int TAMANHO_CHAVE = 44;
 
-    private static final XMLInputFactory XML_INPUT_FACTORY = criarXmlInputFactory();
+    private static final XMLInputFactory XML_INPUT_FACTORY = XMLInputFactory.newFactory();
 
     private WrapperUtil() {
     }
@@ -97,8 +95,8 @@ public final class WrapperUtil {
             final XMLStreamReader reader = XML_INPUT_FACTORY.createXMLStreamReader(new StringReader(xml.trim()));
             try {
                 String namespace = null;
-                String codigoModelo = null;
-                while (reader.hasNext() && codigoModelo == null) {
+                MODELO_ME modelo = null;
+                while (reader.hasNext() && modelo == null) {
                     if (reader.next() != XMLStreamConstants.START_ELEMENT) {
                         continue;
                     }
@@ -109,26 +107,22 @@ public final class WrapperUtil {
                         }
                     }
                     if ("mod".equals(reader.getLocalName())) {
-                        codigoModelo = StringUtils.trim(reader.getElementText());
+                        modelo = MODELO_ME.fromCodigo(StringUtils.trim(reader.getElementText()));
                     } else if (StringUtils.equalsAny(reader.getLocalName(), TAGS_CHAVE)) {
-                        final String chave = StringUtils.trim(reader.getElementText());
-                        if (StringUtils.length(chave) == TAMANHO_CHAVE) {
-                            codigoModelo = chave.substring(INICIO_MODELO_CHAVE, INICIO_MODELO_CHAVE + 2);
-                        }
+                        modelo = MODELO_ME.fromChaveAcesso(StringUtils.trim(reader.getElementText()));
                     }
                 }
-                return getModelo(StringUtils.substringAfter(namespace, NAMESPACE_PORTAL_FISCAL), codigoModelo);
+                return getModelo(StringUtils.substringAfter(namespace, NAMESPACE_PORTAL_FISCAL), modelo);
             } finally {
                 reader.close();
             }
         } catch (final XMLStreamException e) {
-            LOGGER.debug("Nao foi possivel ler o namespace do XML: " + e.getMessage());
+            LOGGER.debug("Não foi possível ler o namespace do XML: " + e.getMessage());
             return null;
         }
     }
 
-    private static MODELO_ME getModelo(final String sistema, final String codigoModelo) {
-        final MODELO_ME pelaChave = MODELO_ME.fromCodigo(codigoModelo);
+    private static MODELO_ME getModelo(final String sistema, final MODELO_ME pelaChave) {
         switch (StringUtils.defaultString(sistema).toLowerCase()) {
             case "nfe":
                 return pelaChave == MODELO_ME.NFCE ? MODELO_ME.NFCE : MODELO_ME.NFE;
@@ -143,14 +137,6 @@ public final class WrapperUtil {
             default:
                 return null;
         }
-    }
-
-    private static XMLInputFactory criarXmlInputFactory() {
-        final XMLInputFactory factory = XMLInputFactory.newFactory();
-        factory.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
-        factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
-        factory.setProperty(XMLInputFactory.IS_NAMESPACE_AWARE, Boolean.TRUE);
-        return factory;
     }
 
 }

@@ -14,7 +14,7 @@ public interface IXmlNFSe extends IXmlDFe, IDetalhesDestinatario {
 	 */
 	static <T> T requireNonNull(T elemento) {
 		if (elemento == null) {
-			throw new XmlWrapperException("Elemento obrigatorio ausente no xml da NFSe");
+			throw new XmlWrapperException("Elemento obrigatório ausente no xml da NFSe");
 		}
 		return elemento;
 	}

@@ -43,6 +43,6 @@ public final class XmlCFeWrapperFactoryV006 {
 	public IXmlRetConsReciDFe getXmlRetConsReciDFe(String nRec, UF cUF, VERSAO_ME versao, TIPO_AMBIENTE tpAmb,
 			String verAplic, IChaveAcesso chDFe, Date dhRecbto, String timeZoneDhRecbto, String nProt, String digVal,
 			Mensagem cstat) {
-		throw new XmlWrapperException("IXmlRetConsReciDFe nao suportado para CFe");
+		throw new XmlWrapperException("IXmlRetConsReciDFe não suportado para CFe");
 	}
 }

@@ -40,7 +40,7 @@ public final class XmlDocumentoDiversoWrapperFactory implements IXmlWrapperFacto
 
 	private static final Logger LOGGER = Logger.getLogger(XmlDocumentoDiversoWrapperFactory.class);
 
-	private static final String NAO_DISPONIVEL = "Nao disponivel para Documento Diverso";
+	private static final String NAO_DISPONIVEL = "Não disponível para Documento Diverso";
 
 	private static final XmlDocumentoDiversoWrapperFactory INSTANCE = new XmlDocumentoDiversoWrapperFactory();
 

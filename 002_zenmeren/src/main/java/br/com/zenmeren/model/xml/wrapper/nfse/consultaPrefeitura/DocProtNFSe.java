@@ -1,8 +1,10 @@
 package br.com.zenmeren.model.xml.wrapper.nfse.consultaPrefeitura;
 
+import br.com.zenmeren.dfeholder.enums.MODELO_ME;
 import br.com.zenmeren.dfeholder.enums.TIPO_AMBIENTE;
 import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
 import br.com.zenmeren.dfeholder.util.IChaveAcesso;
+import br.com.zenmeren.mensagem.MensagemBuilder;
 import br.com.zenmeren.model.xml.wrapper.nfse.IXmlNFSe;
 import br.com.zenmeren.model.xml.wrapper.nfse.IXmlProtNFSe;
 import br.com.zenmeren.util.Timezone;
@@ -17,8 +19,6 @@ public class DocProtNFSe implements IXmlProtNFSe {
 
 	private static final Integer CSTAT_AUTORIZADA = 100;
 	private static final Integer CSTAT_CANCELADA = 101;
-	private static final String MOTIVO_AUTORIZADA = "Autorizado o uso da NFS-e";
-	private static final String MOTIVO_CANCELADA = "Cancelamento de NFS-e homologado";
 
 	private final IXmlNFSe nfse;
 
@@ -43,7 +43,7 @@ public class DocProtNFSe implements IXmlProtNFSe {
 
 	@Override
 	public String getXMotivo() {
-		return isCancelada() ? MOTIVO_CANCELADA : MOTIVO_AUTORIZADA;
+		return MensagemBuilder.mensagem(getCstat(), MODELO_ME.NFSE).getDescricao();
 	}
 
 	@Override

@@ -34,7 +34,7 @@ class XmlConsSitNfseTxtAbrasfV500 implements IXmlConsSitNFSe {
 		this.tConsSitNFSe.setTpAmb(TAmb.Enum.forString(ambiente.getValueString()));
 		this.tConsSitNFSe.setXServ("CONSULTAR");
 		this.tConsSitNFSe.setChNFSe(chaveAcesso.getNoMask());
-		this.tConsSitNFSe.setNumRps(Long.parseLong(chaveAcesso.getNumrDocFiscal()));
+		this.tConsSitNFSe.setNumRps(chaveAcesso.getNumrDocFiscal());
 	}
 	
 	public String getVersao() {
