@@ -58,6 +58,7 @@ public final class SchemaFactory {
                     createSchema(versaoSchemaTemp, tipoDocumentoTemp, schemasVersaoMap);
                 }
             }
+            schemas.put(versaoSchema, schemasVersaoMap);
         }
         return schemasVersaoMap.get(tipoDocumento);
     }
@@ -78,7 +79,6 @@ public final class SchemaFactory {
         URL url = Arquivo.getArquivoURLEmJar(caminhoRelativo);
         if (url != null) {
             schemasVersao.put(tipoDocumento, url);
-            schemas.put(versaoSchema, schemasVersao);
             LOGGER.info(SCHEMA_CARREGADO + url.toExternalForm());
         } else {
             LOGGER.info("Nao encontrei o schema no caminho relativo: " + caminhoRelativo);

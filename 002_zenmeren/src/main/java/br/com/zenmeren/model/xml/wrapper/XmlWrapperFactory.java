@@ -856,7 +856,23 @@ public final class XmlWrapperFactory implements IXmlWrapperFactory {
 
     @Override
     public IXmlDetEvento getXmlDetEventoDFe(VERSAO_ME versao, TipoEvento tipoEvento, String xmlDetEvento) {
-        return null;
+        switch (getModeloOrThrow(versao.getModelo())) {
+            case NFE:
+            case NFCE:
+                return XmlNFeWrapperFactory.getInstance().getXmlDetEventoDFe(versao, tipoEvento, xmlDetEvento);
+            case CTE:
+                return XmlCTeWrapperFactory.getInstance().getXmlDetEventoDFe(versao, tipoEvento, xmlDetEvento);
+            case CTE_OS:
+                return XmlCTeOSWrapperFactory.getInstance().getXmlDetEventoDFe(versao, tipoEvento, xmlDetEvento);
+            case MDFE:
+                return XmlMDFeWrapperFactory.getInstance().getXmlDetEventoDFe(versao, tipoEvento, xmlDetEvento);
+            case NF3E:
+                return XmlNf3eWrapperFactory.getInstance().getXmlDetEventoDFe(versao, tipoEvento, xmlDetEvento);
+            case NFCOM:
+                return XmlNfComWrapperFactory.getInstance().getXmlDetEventoDFe(versao, tipoEvento, xmlDetEvento);
+            default:
+                throw new XmlWrapperException(String.format(MESSAGE_ERROR_NAO_IMPLEMENTADO_MODELO, versao.getModelo().name()));
+        }
     }
 
     @Override
@@ -909,15 +925,15 @@ public final class XmlWrapperFactory implements IXmlWrapperFactory {
     }
 
     public IXmlConsCadContribuinte getXmlConsCadContribuinte(String xml) {
-        return null;
+        return XmlNFeWrapperFactory.getInstance().getXmlConsCadContribuinte(xml);
     }
 
     public IXmlConsCadContribuinte getXmlConsCadContribuinte(UF uf, ARGS_CONS_CAD tipoArgumento, String argumento) {
-        return null;
+        return XmlNFeWrapperFactory.getInstance().getXmlConsCadContribuinte(uf, tipoArgumento, argumento);
     }
 
     public IXmlRetConsCadContribuinte getXmlRetConsCadContribuinte(String xml) {
-        return null;
+        return XmlNFeWrapperFactory.getInstance().getXmlRetConsCadContribuinte(xml);
     }
 
     private MODELO_ME getModeloOrThrow(MODELO_ME modelo) {

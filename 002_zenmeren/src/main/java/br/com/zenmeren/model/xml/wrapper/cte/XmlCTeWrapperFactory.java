@@ -1697,7 +1697,36 @@ public final class XmlCTeWrapperFactory implements IXmlWrapperFactory {
 
     @Override
     public IXmlDetEventoCTe getXmlDetEventoDFe(VERSAO_ME versao, TipoEvento tipoEvento, String xmlDetEvento) {
-        return null;
+        final IXmlDetEventoCTe detEventoCTe;
+
+        switch (versao) {
+            case CTE_4_00:
+            case CTE_OS_4_00:
+                detEventoCTe = XmlCteWrapperFactoryV400
+                        .getInstance().getXmlDetEventoDFe(versao, tipoEvento, xmlDetEvento);
+                break;
+            case CTE_3_00:
+            case CTE_OS_3_00:
+                detEventoCTe = XmlCTeWrapperFactoryV300
+                        .getInstance().getXmlDetEventoDFe(versao, tipoEvento, xmlDetEvento);
+                break;
+            case CTE_2_00:
+                detEventoCTe = XmlCTeWrapperFactoryV200
+                        .getInstance().getXmlDetEventoDFe(versao, tipoEvento, xmlDetEvento);
+                break;
+            case CTE_1_02:
+            case CTE_1_03:
+            case CTE_1_04:
+                detEventoCTe = XmlCTeWrapperFactoryV104
+                        .getInstance().getXmlDetEventoDFe(versao, tipoEvento, xmlDetEvento);
+                break;
+            default:
+                throw new XmlWrapperException(String.format(
+                        "Versão %s não conhecida",
+                        versao.name()));
+        }
+
+        return detEventoCTe;
     }
 
     /**

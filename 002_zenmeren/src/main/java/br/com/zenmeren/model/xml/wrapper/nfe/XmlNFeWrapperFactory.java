@@ -307,15 +307,15 @@ public final class XmlNFeWrapperFactory implements IXmlWrapperFactory {
 	}
 
 	public IXmlConsCadContribuinte getXmlConsCadContribuinte(String xml) {
-		return null;
+		return XmlNFeWrapperFactoryV400.getInstance().getXmlConsCadContribuinte(xml);
 	}
 
 	public IXmlConsCadContribuinte getXmlConsCadContribuinte(UF uf, ARGS_CONS_CAD tipoArgumento, String valorArgumento) {
-		return null;
+		return XmlNFeWrapperFactoryV400.getInstance().getXmlConsCadContribuinte(uf, tipoArgumento, valorArgumento);
 	}
 
 	public IXmlRetConsCadContribuinte getXmlRetConsCadContribuinte(String xml) {
-		return null;
+		return XmlNFeWrapperFactoryV400.getInstance().getXmlRetConsCadContribuinte(xml);
 	}
 	
 	@Override

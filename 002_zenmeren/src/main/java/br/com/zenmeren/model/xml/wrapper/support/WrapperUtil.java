@@ -85,7 +85,12 @@ public final class WrapperUtil {
         if (modelo == MODELO_ME.NFSE && tipoDocumento.name().startsWith("GINFES_")) {
             return VERSAO_ME.getVersaoLayoutGinfes(xml);
         }
-        return VERSAO_ME.from(TIPO_DOCUMENTO.identificaVersao(xml), modelo, operacao);
+        final String numeroVersao = TIPO_DOCUMENTO.identificaVersao(xml);
+        final VERSAO_ME versao = VERSAO_ME.from(numeroVersao, modelo, operacao);
+        if (versao == null && numeroVersao != null && modelo != MODELO_ME.NFSE) {
+            throw new XmlWrapperException(String.format("Versão %s não conhecida", numeroVersao));
+        }
+        return versao;
     }
 
     /**

@@ -47,6 +47,8 @@ public class XmlCTeLeiautesAnterioresTest {
         assertEquals(Integer.valueOf(3), cte.getRelacaoCargaTomador());
         assertEquals("11222333000181", cte.getDocumentoTomadorType().getNoMask());
         assertEquals("EMPRESA EXEMPLO LTDA", cte.getNomeTomador());
+        assertEquals(9870.0, cte.getInfCTeNorm().getInfCarga().getVCarga(), 0.001);
+        assertEquals("06543210", cte.getInfCTeNorm().getInfModal().getModalRodo().getRntrc());
     }
 
     @Test

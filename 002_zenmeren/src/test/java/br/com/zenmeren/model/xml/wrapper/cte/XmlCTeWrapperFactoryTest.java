@@ -1,23 +1,34 @@
 package br.com.zenmeren.model.xml.wrapper.cte;
 
 import br.com.zenmeren.dfeholder.enums.MODELO_ME;
+import br.com.zenmeren.dfeholder.enums.TIPO_AMBIENTE;
+import br.com.zenmeren.dfeholder.enums.TIPO_EVENTO_DFE;
 import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
+import br.com.zenmeren.dfeholder.util.ChaveAcesso;
 import br.com.zenmeren.model.xml.wrapper.XmlWrapperFactory;
+import br.com.zenmeren.model.xml.wrapper.cte.v400.XmlEventoCteV400;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlDFe;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProcDFe;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProcEventoDFe;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProtDFe;
+import br.com.zenmeren.util.UCpfCnpj;
+import br.com.zenmeren.util.UF;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
 
 import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class XmlCTeWrapperFactoryTest {
+
+    private static final String CHAVE = "35240312345678000195570010000045211102938477";
 
     @Test
     public void leCTe400() throws IOException {
@@ -78,5 +89,38 @@ public class XmlCTeWrapperFactoryTest {
         assertEquals(Integer.valueOf(IXmlCTe.TOMADOR_4), cte.getRelacaoCargaTomador());
         assertEquals("11222333000181", cte.getDocumentoTomadorType().getNoMask());
         assertEquals(320.5, cte.getValorPrest().getVTPrest(), 0.001);
+    }
+
+    @Test
+    public void leProtCTeAvulsoERelidoDoProprioTexto() throws IOException {
+        XmlWrapperFactory factory = XmlWrapperFactory.getInstance();
+        String proc = ler("/cte/cte-proc-exemplo-v4.00.xml");
+        String prot = proc.substring(proc.indexOf("<protCTe"), proc.indexOf("</cteProc>")).replace("<protCTe versao=\"4.00\"",
+                "<protCTe xmlns=\"http://www.portalfiscal.inf.br/cte\" versao=\"4.00\"");
+        IXmlProtDFe prot400 = factory.getXmlProtDFe(prot);
+        IXmlProtDFe prot300 = factory.getXmlProtDFe(VERSAO_ME.CTE_3_00, prot.replace("versao=\"4.00\"", "versao=\"3.00\""));
+
+        for (IXmlProtDFe lido : Arrays.asList(prot400, prot300,
+                factory.getXmlProtDFe(prot400.getXmlText()), factory.getXmlProtDFe(prot300.getXmlText()))) {
+            assertEquals("135240000452117", lido.getNumeroProtocolo());
+            assertEquals(Integer.valueOf(100), lido.getCstat());
+            assertEquals(CHAVE, lido.getChaveAcessoType().getNoMask());
+            assertNotNull(lido.getDataProcessamento());
+        }
+    }
+
+    @Test
+    public void montaEventoCancelamentoCTe400ComDetalheDaFabrica() throws IOException {
+        String proc = ler("/cte/proc-evento-cancelamento-cte-v4.00.xml");
+        String det = proc.substring(proc.indexOf("<detEvento"), proc.indexOf("</detEvento>") + "</detEvento>".length());
+        IXmlDetCTeCanc cancelamento = (IXmlDetCTeCanc) XmlWrapperFactory.getInstance()
+                .getXmlDetEventoDFe(VERSAO_ME.CTE_4_00, TIPO_EVENTO_DFE.CANCELAMENTO, det);
+        assertEquals("135240000452117", cancelamento.getProtocolo());
+
+        IXmlEventoCTe evento = new XmlEventoCteV400(UF.SAO_PAULO, TIPO_AMBIENTE.HOMOLOGACAO, new UCpfCnpj("12345678000195"),
+                new ChaveAcesso(CHAVE, VERSAO_ME.CTE_4_00), new Date(), TIPO_EVENTO_DFE.CANCELAMENTO, 1, VERSAO_ME.CTE_4_00,
+                (IXmlDetEventoCTe) cancelamento);
+        IXmlEventoCTe lido = (IXmlEventoCTe) XmlWrapperFactory.getInstance().getXmlEventoDFe(evento.getXmlText());
+        assertEquals("CARGA NAO EMBARCADA POR DESISTENCIA DO REMETENTE", ((IXmlDetCTeCanc) lido.getDetEvento()).getJustificativa());
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 
 import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class XmlMDFeWrapperFactoryTest {
@@ -78,5 +79,21 @@ public class XmlMDFeWrapperFactoryTest {
         IXmlRetEventoDFe retorno = ((IXmlProcEventoMDFe) procEvento).getXmlRetEvento();
         assertEquals(Integer.valueOf(135), retorno.getCstat());
         assertEquals("935240000012399", retorno.getProtocolo());
+    }
+
+    @Test
+    public void leProtMDFeAvulsoERelidoDoProprioTexto() throws IOException {
+        String proc = ler("/mdfe/mdfeProc-exemplo-v3.00.xml");
+        String prot = proc.substring(proc.indexOf("<protMDFe"), proc.indexOf("</mdfeProc>")).replace("<protMDFe ",
+                "<protMDFe xmlns=\"http://www.portalfiscal.inf.br/mdfe\" ");
+        IXmlProtDFe lido = XmlWrapperFactory.getInstance().getXmlProtDFe(prot);
+        IXmlProtDFe relido = XmlWrapperFactory.getInstance().getXmlProtDFe(lido.getXmlText());
+
+        for (IXmlProtDFe protocolo : Arrays.asList(lido, relido)) {
+            assertEquals("935240000012345", protocolo.getNumeroProtocolo());
+            assertEquals(Integer.valueOf(100), protocolo.getCstat());
+            assertEquals("35240311222333000181580010000000451102030407", protocolo.getChaveAcessoType().getNoMask());
+            assertNotNull(protocolo.getDataProcessamento());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package br.com.zenmeren.model.xml.wrapper.nf3e;
 
 import br.com.zenmeren.dfeholder.enums.MODELO_ME;
+import br.com.zenmeren.dfeholder.enums.TIPO_EVENTO_DFE;
 import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
 import br.com.zenmeren.model.xml.wrapper.XmlWrapperFactory;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlDFe;
@@ -10,17 +11,24 @@ import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProtDFe;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 
 import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class XmlNf3eWrapperFactoryTest {
 
     private static final String CHAVE = "35240444455566000183660010000123451012345674";
+
+    private static final String PROT = "<protNF3e versao=\"1.00\"><infProt><tpAmb>2</tpAmb><verAplic>SVRS202404011200</verAplic>"
+            + "<chNF3e>" + CHAVE + "</chNF3e><dhRecbto>2024-04-10T10:00:40-03:00</dhRecbto>"
+            + "<nProt>335240000004321</nProt><digVal>pX3qZ7l0c1Tn4bB8hK2mR9dWfYs=</digVal><cStat>100</cStat>"
+            + "<xMotivo>Autorizado o uso da NF3-e</xMotivo></infProt></protNF3e>";
 
     @Test
     public void leNf3e100() throws IOException {
@@ -48,10 +56,7 @@ public class XmlNf3eWrapperFactoryTest {
     public void leNf3eProcessadaECancelamento() throws IOException {
         String nf3e = ler("/nf3e/nf3e-exemplo-v1.00.xml").replaceFirst("<\\?xml[^>]*\\?>", "");
         String xml = "<nf3eProc xmlns=\"http://www.portalfiscal.inf.br/nf3e\" versao=\"1.00\">" + nf3e
-                + "<protNF3e versao=\"1.00\"><infProt><tpAmb>2</tpAmb><verAplic>SVRS202404011200</verAplic>"
-                + "<chNF3e>" + CHAVE + "</chNF3e><dhRecbto>2024-04-10T10:00:40-03:00</dhRecbto>"
-                + "<nProt>335240000004321</nProt><digVal>pX3qZ7l0c1Tn4bB8hK2mR9dWfYs=</digVal><cStat>100</cStat>"
-                + "<xMotivo>Autorizado o uso da NF3-e</xMotivo></infProt></protNF3e></nf3eProc>";
+                + PROT + "</nf3eProc>";
 
         IXmlProcDFe proc = XmlWrapperFactory.getInstance().getXmlProcDFe(xml);
 
@@ -76,5 +81,30 @@ public class XmlNf3eWrapperFactoryTest {
         IXmlRetEventoNf3e retorno = ((IXmlProcEventoNf3e) procEvento).getXmlRetEvento();
         assertEquals(Integer.valueOf(135), retorno.getCstat());
         assertEquals("335240000004399", retorno.getProtocolo());
+    }
+
+    @Test
+    public void leProtNf3eAvulsoERelidoDoProprioTexto() {
+        IXmlProtDFe lido = XmlWrapperFactory.getInstance()
+                .getXmlProtDFe(PROT.replace("<protNF3e ", "<protNF3e xmlns=\"http://www.portalfiscal.inf.br/nf3e\" "));
+        IXmlProtDFe relido = XmlWrapperFactory.getInstance().getXmlProtDFe(lido.getXmlText());
+
+        for (IXmlProtDFe protocolo : Arrays.asList(lido, relido)) {
+            assertEquals("335240000004321", protocolo.getNumeroProtocolo());
+            assertEquals(Integer.valueOf(100), protocolo.getCstat());
+            assertEquals(CHAVE, protocolo.getChaveAcessoType().getNoMask());
+            assertNotNull(protocolo.getDataProcessamento());
+        }
+    }
+
+    @Test
+    public void leDetalheCancelamentoNf3eComVersaoEvento() throws IOException {
+        String proc = ler("/nf3e/procEventoNF3e-cancelamento-v1.00.xml");
+        String det = proc.substring(proc.indexOf("<detEvento"), proc.indexOf("</detEvento>") + "</detEvento>".length());
+
+        IXmlDetEventoNf3eCanc cancelamento = (IXmlDetEventoNf3eCanc) XmlWrapperFactory.getInstance()
+                .getXmlDetEventoDFe(VERSAO_ME.NF3E_EVENTO_1_00, TIPO_EVENTO_DFE.CANCELAMENTO, det);
+        assertEquals("335240000004321", cancelamento.getProtocolo());
+        assertEquals(VERSAO_ME.NF3E_EVENTO_1_00, cancelamento.getVersaoType());
     }
 }

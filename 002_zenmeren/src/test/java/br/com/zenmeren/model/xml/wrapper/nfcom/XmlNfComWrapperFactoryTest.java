@@ -11,17 +11,24 @@ import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProtDFe;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 
 import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class XmlNfComWrapperFactoryTest {
 
     private static final String CHAVE = "35240433344455000183620010000007891023456781";
+
+    private static final String PROT = "<protNFCom versao=\"1.00\"><infProt><tpAmb>2</tpAmb><verAplic>SVRS202404011200</verAplic>"
+            + "<chNFCom>" + CHAVE + "</chNFCom><dhRecbto>2024-04-05T09:15:20-03:00</dhRecbto>"
+            + "<nProt>335240000007788</nProt><digVal>Qm7sL2xVw9fT0aE5cN8jH4kYd1s=</digVal><cStat>100</cStat>"
+            + "<xMotivo>Autorizado o uso da NFCom</xMotivo></infProt></protNFCom>";
 
     @Test
     public void leNfCom100() throws IOException {
@@ -53,10 +60,7 @@ public class XmlNfComWrapperFactoryTest {
     public void leNfComProcessadaECancelamento() throws IOException {
         String nfcom = ler("/nfcom/nfcom-exemplo-v1.00.xml").replaceFirst("<\\?xml[^>]*\\?>", "");
         String xml = "<nfcomProc xmlns=\"http://www.portalfiscal.inf.br/nfcom\" versao=\"1.00\">" + nfcom
-                + "<protNFCom versao=\"1.00\"><infProt><tpAmb>2</tpAmb><verAplic>SVRS202404011200</verAplic>"
-                + "<chNFCom>" + CHAVE + "</chNFCom><dhRecbto>2024-04-05T09:15:20-03:00</dhRecbto>"
-                + "<nProt>335240000007788</nProt><digVal>Qm7sL2xVw9fT0aE5cN8jH4kYd1s=</digVal><cStat>100</cStat>"
-                + "<xMotivo>Autorizado o uso da NFCom</xMotivo></infProt></protNFCom></nfcomProc>";
+                + PROT + "</nfcomProc>";
 
         IXmlProcDFe proc = XmlWrapperFactory.getInstance().getXmlProcDFe(xml);
 
@@ -81,5 +85,19 @@ public class XmlNfComWrapperFactoryTest {
         IXmlRetEventoNfCom retorno = ((IXmlProcEventoNfCom) procEvento).getXmlRetEvento();
         assertEquals(Integer.valueOf(135), retorno.getCstat());
         assertEquals("335240000007799", retorno.getProtocolo());
+    }
+
+    @Test
+    public void leProtNfComAvulsoERelidoDoProprioTexto() {
+        IXmlProtDFe lido = XmlWrapperFactory.getInstance()
+                .getXmlProtDFe(PROT.replace("<protNFCom ", "<protNFCom xmlns=\"http://www.portalfiscal.inf.br/nfcom\" "));
+        IXmlProtDFe relido = XmlWrapperFactory.getInstance().getXmlProtDFe(lido.getXmlText());
+
+        for (IXmlProtDFe protocolo : Arrays.asList(lido, relido)) {
+            assertEquals("335240000007788", protocolo.getNumeroProtocolo());
+            assertEquals(Integer.valueOf(100), protocolo.getCstat());
+            assertEquals(CHAVE, protocolo.getChaveAcessoType().getNoMask());
+            assertNotNull(protocolo.getDataProcessamento());
+        }
     }
 }

@@ -1,5 +1,8 @@
 package br.com.zenmeren.model.xml.wrapper.nfe;
 
+import br.com.zenmeren.dfeholder.enums.ARGS_CONS_CAD;
+import br.com.zenmeren.model.xml.wrapper.XmlWrapperFactory;
+import br.com.zenmeren.model.xml.wrapper.dfe.IXmlConsCadContribuinte;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetConsCadContribuinte;
 import br.com.zenmeren.model.xml.wrapper.dfe.support.IXmlInfCad;
 import br.com.zenmeren.model.xml.wrapper.nfe.v200.XmlNFeWrapperFactoryV200;
@@ -12,7 +15,9 @@ import java.util.List;
 
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class ConsultaCadastroV200Test {
 
@@ -39,5 +44,17 @@ public class ConsultaCadastroV200Test {
         assertEquals("13060803", cad.getEnderCEP());
         assertEquals("2", cad.getIndicadorNFe());
         assertEquals("1", cad.getIndicadorCTe());
+    }
+
+    @Test
+    public void consultaCadastroPelaFabrica() throws IOException {
+        XmlWrapperFactory factory = XmlWrapperFactory.getInstance();
+        String xml = factory.getXmlConsCadContribuinte(UF.SAO_PAULO, ARGS_CONS_CAD.CNPJ, "58923147000133").getXmlText();
+
+        assertTrue(xml.contains("versao=\"2.00\""));
+        IXmlConsCadContribuinte lido = factory.getXmlConsCadContribuinte(xml);
+        assertEquals(UF.SAO_PAULO, lido.getUFConsulta());
+        assertEquals("58923147000133", lido.getArgumentoPesquisa());
+        assertEquals(Integer.valueOf(111), factory.getXmlRetConsCadContribuinte(ler("/nfe/retorno/retConsCad-v2.00.xml")).getCstat());
     }
 }

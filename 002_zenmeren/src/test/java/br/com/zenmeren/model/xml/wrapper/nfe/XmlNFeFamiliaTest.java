@@ -10,6 +10,7 @@ import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProcDFe;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProcEventoDFe;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlProtDFe;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetEventoDFe;
+import br.com.zenmeren.model.xml.wrapper.support.XmlWrapperException;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -26,6 +27,8 @@ import org.w3c.dom.Node;
 
 import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 public class XmlNFeFamiliaTest {
@@ -128,5 +131,44 @@ public class XmlNFeFamiliaTest {
         assertEquals(200.0, nfe.getValorTotalProdutos(), 0.001);
         assertEquals(15.0, nfe.getValorTotalFrete(), 0.001);
         assertEquals(215.0, nfe.getValorTotal(), 0.001);
+    }
+
+    /** protNFe avulso, recortado do nfeProc de exemplo, na versao informada */
+    private static String protNFe(String versao) throws IOException {
+        String proc = ler("/nfe/procNFe-exemplo-v4.00.xml");
+        return proc.substring(proc.indexOf("<protNFe"), proc.indexOf("</nfeProc>")).replace("<protNFe versao=\"4.00\"",
+                "<protNFe xmlns=\"http://www.portalfiscal.inf.br/nfe\" versao=\"" + versao + "\"");
+    }
+
+    @Test
+    public void leProtNFeAvulsoERelidoDoProprioTexto() throws IOException {
+        IXmlProtDFe prot400 = factory.getXmlProtDFe(protNFe("4.00"));
+        IXmlProtDFe prot310 = factory.getXmlProtDFe(VERSAO_ME.NFE_3_10, protNFe("3.10"));
+
+        for (IXmlProtDFe prot : Arrays.asList(prot400, prot310,
+                factory.getXmlProtDFe(prot400.getXmlText()), factory.getXmlProtDFe(prot310.getXmlText()))) {
+            assertEquals("135240000012345", prot.getNumeroProtocolo());
+            assertEquals(Integer.valueOf(100), prot.getCstat());
+            assertEquals(CHAVE_NFE, prot.getChaveAcessoType().getNoMask());
+            assertNotNull(prot.getDataProcessamento());
+        }
+    }
+
+    @Test
+    public void versaoDesconhecidaDaNFe() throws IOException {
+        String xml = ler("/nfe/nfe-exemplo-v4.00.xml").replace("versao=\"4.00\"", "versao=\"5.00\"");
+
+        XmlWrapperException e = assertThrows(XmlWrapperException.class, () -> factory.getXmlDFe(xml));
+        assertEquals("Versão 5.00 não conhecida", e.getMessage());
+    }
+
+    @Test
+    public void volumesDoTransportePelaInterface() throws IOException {
+        String xml = ler("/nfe/nfe-exemplo-v4.00.xml").replace("<modFrete>9</modFrete>",
+                "<modFrete>0</modFrete><vol><qVol>2</qVol><esp>CAIXA</esp><pesoB>10.500</pesoB></vol>");
+
+        IXmlVolumeNFe volume = ((IXmlNFe) factory.getXmlDFe(xml)).getTransp().getVolume().get(0);
+        assertEquals("CAIXA", volume.getEsp());
+        assertEquals("10.500", volume.getPesoB());
     }
 }

@@ -13,6 +13,8 @@ public interface IXmlNFe extends INFe, IXmlDFe, IDetalhesDestinatario {
 
     IXmlTotalNFe getTot();
 
+    IXmlTranspNFe getTransp();
+
     void setTransp(IXmlTranspNFe transp);
 
     IXmlCobrNFe getCobr();

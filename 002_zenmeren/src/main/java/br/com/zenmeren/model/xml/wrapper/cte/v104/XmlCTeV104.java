@@ -116,6 +116,10 @@ class XmlCTeV104 implements IXmlCTe {
             this.enderToma = this.ide.getToma4().getEnderToma();
         }
 
+        if (this.infCte.isSetInfCTeNorm()) {
+            this.infCTeNorm = new XmlInfCTeNormV104(this.infCte);
+        }
+
         this.valorPrest = new XmlValorPrestCTeV104(this.infCte);
         this.imposto = new XmlImpostoCTeV104(this.infCte);
         this.infAdic = new XmlInfAdicCTeV104(this.infCte);

@@ -45,7 +45,7 @@ class XmlProtCTeV300 implements IXmlProtCTe {
 
 	protected XmlProtCTeV300(String xmlText) {
 		try {
-			prot = TProtCTe.Factory.parse(XmlBeanUtil.trimXml(xmlText), new XmlOptions().setDocumentType(TProtCTe.type));
+			prot = TProtCTe.Factory.parse(XmlBeanUtil.trimXml(xmlText), new XmlOptions().setDocumentType(TProtCTe.type).setLoadReplaceDocumentElement(null));
 		} catch (XmlException e) {
 			throw new XmlWrapperException(e.getMessage(), e);
 		}

@@ -60,7 +60,7 @@ public class XmlDetCteCancV400 implements IXmlDetCTeCanc {
 	@Override
 	public String getXmlText(boolean xmlDecl) {
 	
-		return getXmlText(false);
+		return getXmlText();
 		
 	}
 

@@ -54,7 +54,7 @@ public class XmlProtCteV400 implements IXmlProtCTe
 	{
 		try
 		{
-			this.prot = TProtCTe.Factory.parse(XmlBeanUtil.trimXml(xmlText), new XmlOptions().setDocumentType(TProtCTe.type));
+			this.prot = TProtCTe.Factory.parse(XmlBeanUtil.trimXml(xmlText), new XmlOptions().setDocumentType(TProtCTe.type).setLoadReplaceDocumentElement(null));
 		}
 		catch (XmlException e)
 		{

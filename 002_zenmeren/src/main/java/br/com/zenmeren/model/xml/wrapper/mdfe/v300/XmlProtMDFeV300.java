@@ -21,6 +21,8 @@ import br.inf.portalfiscal.mdfe3_00.TRetConsSitMDFe;
 
 import java.util.Date;
 
+import javax.xml.namespace.QName;
+
 import org.apache.commons.lang3.StringUtils;
 import org.apache.xmlbeans.XmlCursor;
 import org.apache.xmlbeans.XmlException;
@@ -40,7 +42,7 @@ class XmlProtMDFeV300 implements IXmlProtMDFe {
 
     protected XmlProtMDFeV300(String xml) {
         try {
-            this.prot = TProtMDFe.Factory.parse(xml, new XmlOptions().setDocumentType(TProtMDFe.type));
+            this.prot = TProtMDFe.Factory.parse(xml, new XmlOptions().setDocumentType(TProtMDFe.type).setLoadReplaceDocumentElement(null));
         } catch (XmlException e) {
             throw new XmlWrapperException(e);
         }
@@ -188,7 +190,8 @@ class XmlProtMDFeV300 implements IXmlProtMDFe {
         XmlOptions xmlOptions = new XmlOptions().
                 setUseDefaultNamespace().
                 setSaveNoXmlDecl().
-                setSaveAggressiveNamespaces();
+                setSaveAggressiveNamespaces().
+                setSaveSyntheticDocumentElement(new QName("http://www.portalfiscal.inf.br/mdfe", "protMDFe"));
 
         XmlCursor cursor = prot.newCursor();
         cursor.push();

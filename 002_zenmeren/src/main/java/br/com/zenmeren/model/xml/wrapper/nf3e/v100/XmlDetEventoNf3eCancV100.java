@@ -51,7 +51,7 @@ public class XmlDetEventoNf3eCancV100 implements IXmlDetEventoNf3eCanc {
 
 			Document document = Dom4JUtil.parse(this.xml);
 			Element detEvento = document.getRootElement();
-			this.versao = detEvento.attribute("versao").getText();
+			this.versao = detEvento.attribute("versaoEvento").getText();
 			this.protocolo = Dom4JUtil.getElementByName(detEvento, "nProt").getText();
 			this.justificativa = Dom4JUtil.getElementByName(detEvento, "xJust").getText();
 		} catch (DocumentException e) {

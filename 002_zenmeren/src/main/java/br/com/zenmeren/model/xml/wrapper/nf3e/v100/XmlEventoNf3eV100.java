@@ -211,7 +211,7 @@ public class XmlEventoNf3eV100 implements IXmlEventoNf3e {
 			boolean wanRawText = cursor.isStartdoc() && !cursor.toFirstChild();
 			cursor.pop();
 			String trecho = (wanRawText) ? cursor.getTextValue() : cursor.xmlText(xmlOptions);
-			trecho = trecho.replaceAll("<detEvento[^>]*>", "<detEvento versao=\"" + getVersao() + "\">");
+			trecho = trecho.replaceAll("<detEvento[^>]*>", "<detEvento versaoEvento=\"" + getVersao() + "\">");
 			final TIPO_EVENTO_DFE tpEvento = TIPO_EVENTO_DFE.fromId(getModelo(), getTipoEvento());
 			//TODO inserir chave de acesso
 			xmlDetEvento = XmlNf3eWrapperFactoryV100.getInstance().getXmlDetEventoDFe(null, tpEvento, trecho);

@@ -21,6 +21,8 @@ import br.inf.portalfiscal.nf3e1_00.TRetConsSitNF3E;
 
 import java.util.Date;
 
+import javax.xml.namespace.QName;
+
 import org.apache.commons.lang3.StringUtils;
 import org.apache.xmlbeans.XmlCursor;
 import org.apache.xmlbeans.XmlException;
@@ -41,7 +43,7 @@ public class XmlProtNf3eV100 implements IXmlProtNf3e {
     protected XmlProtNf3eV100(String xml) {
         super();
         try {
-            protNf3e = TProtNF3E.Factory.parse(xml, new XmlOptions().setDocumentType(TProtNF3E.type));
+            protNf3e = TProtNF3E.Factory.parse(xml, new XmlOptions().setDocumentType(TProtNF3E.type).setLoadReplaceDocumentElement(null));
         } catch (XmlException e) {
             throw new XmlWrapperException(e);
         }
@@ -191,7 +193,7 @@ public class XmlProtNf3eV100 implements IXmlProtNf3e {
 
     public String getXmlText(boolean xmlDecl) {
         XmlOptions xmlOptions = new XmlOptions().setUseDefaultNamespace().setSaveNoXmlDecl()
-                .setSaveAggressiveNamespaces();
+                .setSaveAggressiveNamespaces().setSaveSyntheticDocumentElement(new QName("http://www.portalfiscal.inf.br/nf3e", "protNF3e"));
         XmlCursor cursor = getProtNf3e().newCursor();
         cursor.push();
         // A document without child elements is saved as its plain text value

@@ -21,6 +21,8 @@ import br.inf.portalfiscal.nfcom.TRetConsSitNFCom;
 
 import java.util.Date;
 
+import javax.xml.namespace.QName;
+
 import org.apache.commons.lang3.StringUtils;
 import org.apache.xmlbeans.XmlCursor;
 import org.apache.xmlbeans.XmlException;
@@ -55,7 +57,7 @@ public class XmlProtNfComV100 implements IXmlProtNfCom {
    */
   protected XmlProtNfComV100(String xml) {
     try {
-      this.protNfeCom = TProtNFCom.Factory.parse(xml, new XmlOptions().setDocumentType(TProtNFCom.type));
+      this.protNfeCom = TProtNFCom.Factory.parse(xml, new XmlOptions().setDocumentType(TProtNFCom.type).setLoadReplaceDocumentElement(null));
     } catch (XmlException e) {
       throw new XmlWrapperException(e);
     }
@@ -244,7 +246,8 @@ public class XmlProtNfComV100 implements IXmlProtNfCom {
   }
 
   public String getXmlText(boolean xmlDecl) {
-    XmlOptions xmlOptions = new XmlOptions().setUseDefaultNamespace().setSaveNoXmlDecl().setSaveAggressiveNamespaces();
+    XmlOptions xmlOptions = new XmlOptions().setUseDefaultNamespace().setSaveNoXmlDecl().setSaveAggressiveNamespaces()
+        .setSaveSyntheticDocumentElement(new QName("http://www.portalfiscal.inf.br/nfcom", "protNFCom"));
 
     XmlCursor cursor = this.geTProtNFCom().newCursor();
     cursor.push();

@@ -78,6 +78,7 @@ public class XmlConsCadContribuinteNFeV200 implements IXmlConsCadContribuinteNFe
     public XmlConsCadContribuinteNFeV200(UF ufConsulta, ARGS_CONS_CAD tipoArgumento, String argumentoBusca) {
         ConsCadDocument doc = ConsCadDocument.Factory.newInstance(new XmlOptions().setDocumentType(ConsCadDocument.type));
         tConsCad = doc.addNewConsCad();
+        tConsCad.setVersao(VERSAO_ME.NFE_2_00.getVersao());
         TConsCad.InfCons inf = tConsCad.addNewInfCons();
         inf.setUF(TUfCons.Enum.forString(ufConsulta.getSigla()));
         inf.setXServ(TConsCad.InfCons.XServ.CONS_CAD);

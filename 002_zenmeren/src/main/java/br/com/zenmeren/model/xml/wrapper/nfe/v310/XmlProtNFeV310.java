@@ -20,6 +20,8 @@ import br.inf.portalfiscal.nfe3_10.TRetConsReciNFe;
 
 import java.util.Date;
 
+import javax.xml.namespace.QName;
+
 import org.apache.commons.lang3.StringUtils;
 import org.apache.xmlbeans.XmlCursor;
 import org.apache.xmlbeans.XmlException;
@@ -35,7 +37,8 @@ class XmlProtNFeV310 implements IXmlProtNFe {
   protected XmlProtNFeV310(String xml) {
     try {
       XmlOptions opt = new XmlOptions()//
-          .setDocumentType(TProtNFe.type);
+          .setDocumentType(TProtNFe.type)//
+          .setLoadReplaceDocumentElement(null);
       protNFe = TProtNFe.Factory.parse(xml, opt);
     } catch (XmlException e) {
       throw new XmlWrapperException(e);
@@ -202,7 +205,8 @@ class XmlProtNFeV310 implements IXmlProtNFe {
     XmlOptions xmlOptions = new XmlOptions()//
         .setUseDefaultNamespace()//
         .setSaveNoXmlDecl()//
-        .setSaveAggressiveNamespaces();
+        .setSaveAggressiveNamespaces()//
+        .setSaveSyntheticDocumentElement(new QName("http://www.portalfiscal.inf.br/nfe", "protNFe"));
 
     XmlCursor cursor = getProtNFe().newCursor();
     // Documento sem elemento filho: devolve apenas o texto

@@ -20,6 +20,8 @@ import br.inf.portalfiscal.nfe4_00.TRetConsReciNFe;
 
 import java.util.Date;
 
+import javax.xml.namespace.QName;
+
 import org.apache.commons.lang3.StringUtils;
 import org.apache.xmlbeans.XmlCursor;
 import org.apache.xmlbeans.XmlException;
@@ -49,7 +51,7 @@ class XmlProtNFeV400 implements IXmlProtNFe {
 	protected XmlProtNFeV400(String xml) {
 		try {
 			this.protNFe = TProtNFe.Factory.parse(xml,
-					new XmlOptions().setDocumentType(TProtNFe.type));
+					new XmlOptions().setDocumentType(TProtNFe.type).setLoadReplaceDocumentElement(null));
 		} catch (XmlException e) {
 			throw new XmlWrapperException(e);
 		}
@@ -257,7 +259,8 @@ class XmlProtNFeV400 implements IXmlProtNFe {
 		XmlOptions xmlOptions = new XmlOptions()
 				.setUseDefaultNamespace()
 				.setSaveNoXmlDecl()
-				.setSaveAggressiveNamespaces();
+				.setSaveAggressiveNamespaces()
+				.setSaveSyntheticDocumentElement(new QName("http://www.portalfiscal.inf.br/nfe", "protNFe"));
 
 		XmlCursor cursor = getProtNFe().newCursor();
 		cursor.push();

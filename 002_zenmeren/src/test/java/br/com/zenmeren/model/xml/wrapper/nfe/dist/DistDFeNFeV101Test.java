@@ -17,6 +17,7 @@ import br.com.zenmeren.model.xml.wrapper.dfe.dist.IXmlRetDistDFe;
 import br.com.zenmeren.model.xml.wrapper.nfe.IXmlProcNFe;
 import br.com.zenmeren.util.UCpfCnpj;
 import br.com.zenmeren.util.UF;
+import br.com.zenmeren.xml.SchemaFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -141,5 +142,12 @@ public class DistDFeNFeV101Test {
         assertEquals(TIPO_CONSULTA.CONS_CHAVE, lido.getTipoConsultaType());
         assertEquals(CHAVE_RESUMO, lido.getValorConsulta());
         assertEquals(INTERESSADO, lido.getDocumentoInteressadoType());
+    }
+
+    @Test
+    public void schemaDaVersaoPedidaDepoisDeOutrasVersoes() {
+        SchemaFactory.getSchema("4.00", TIPO_DOCUMENTO.NFE);
+        assertTrue(SchemaFactory.getSchema("1.01", TIPO_DOCUMENTO.DIST_DFE).getPath().endsWith("/distDFeInt_v1.01.xsd"));
+        assertTrue(SchemaFactory.getSchema("1.00", TIPO_DOCUMENTO.DIST_DFE).getPath().endsWith("/distDFeInt_v1.00.xsd"));
     }
 }
