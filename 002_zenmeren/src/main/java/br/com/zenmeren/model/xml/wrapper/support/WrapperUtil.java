@@ -77,7 +77,7 @@ public final class WrapperUtil {
             modelo = tipoDocumento.getModelo();
         }
         if (modelo == null) {
-            LOGGER.warn("Modelo do documento nao identificado no XML");
+            LOGGER.warn("Modelo do documento não identificado no XML");
             return null;
         }
         if (modelo == MODELO_ME.NFSE && tipoDocumento.name().startsWith("GINFES_")) {
