@@ -10,7 +10,7 @@ import java.util.stream.Collectors;
 
 import javax.persistence.Query;
 
-/** Ordenacao e paginacao de uma listagem (pagina a partir de 0). */
+/** Ordenação e paginação de uma listagem; as páginas contam a partir de 1, como os chamadores pedem a primeira. */
 public class ValueListInfo {
 
     private final List<Sort> sorts = new ArrayList<>();
@@ -40,7 +40,7 @@ public class ValueListInfo {
     /** Aplica a pagina pedida a consulta. */
     public void paginar(Query query) {
         if (numberItensInPage > 0) {
-            query.setFirstResult(pagingPage * numberItensInPage);
+            query.setFirstResult((pagingPage - 1) * numberItensInPage);
             query.setMaxResults(numberItensInPage);
         }
     }

@@ -8,7 +8,7 @@ import org.springframework.data.repository.query.Param;
 
 public interface EventoCTeOSRepository extends EventoDFeRepository<EventoCTeOS> {
 	
-	@Query("select evento from #{#entityName} evento where evento.sequencial = (select max(sub.sequencial) from #{#entityName} sub where sub.chaveAcesso = :chave and sub.tipoAmbiente = :ambiente and sub.tipoEvento = 110110 and sub.protocoloRegistro is not null)")
+	@Query("select evento from #{#entityName} evento where evento.chaveAcesso = :chave and evento.tipoAmbiente = :ambiente and evento.tipoEvento = 110110 and evento.protocoloRegistro is not null and evento.sequencial = (select max(sub.sequencial) from #{#entityName} sub where sub.chaveAcesso = :chave and sub.tipoAmbiente = :ambiente and sub.tipoEvento = 110110 and sub.protocoloRegistro is not null)")
 	public EventoCTeOS findCartaCorrecaoVigente(@Param("chave") String chave,
 									   @Param("ambiente") Integer ambiente);
 

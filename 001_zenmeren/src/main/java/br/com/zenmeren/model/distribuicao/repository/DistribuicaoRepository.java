@@ -49,7 +49,7 @@ public interface DistribuicaoRepository extends JpaRepository<Distribuicao, Long
      */
     @Transactional
     @Modifying
-    @Query(value = "update distribuicao ret set ret.xml_retorno = EMPTY_CLOB(), ret.xml_envio = EMPTY_CLOB() where ret.id_distribuicao in " +
+    @Query(value = "update distribuicao ret set xml_retorno = '', xml_envio = '' where ret.id_distribuicao in " +
             "(select dist.id_distribuicao from distribuicao dist where dist.dh_consulta <= current_date - :dias)", nativeQuery = true)
     void updateComEmptyClobRegistrosAntigos(@Param("dias") Integer dias);
     

@@ -98,7 +98,7 @@ public interface RetornoDistribuicaoRepository extends CustomRepository<RetornoD
      */
     @Transactional
     @Modifying
-    @Query(value = "update retorno_distribuicao set xml_doc = EMPTY_CLOB() where id_distribuicao in " + 
+    @Query(value = "update retorno_distribuicao set xml_doc = '' where id_distribuicao in " + 
             "(select dist.id_distribuicao from distribuicao dist where dist.dh_consulta <= current_date - :dias)", nativeQuery = true)
     void updateComEmptyClobRegistrosAntigos(@Param("dias") Integer dias);
 

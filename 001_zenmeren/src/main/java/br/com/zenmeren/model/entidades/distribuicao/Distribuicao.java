@@ -20,6 +20,7 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.Index;
+import javax.persistence.Lob;
 import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
@@ -28,6 +29,7 @@ import javax.persistence.TemporalType;
 import javax.validation.constraints.NotNull;
 
 import org.apache.commons.lang3.StringUtils;
+import org.hibernate.annotations.Type;
 import org.hibernate.validator.constraints.NotEmpty;
 
 @Entity
@@ -100,9 +102,13 @@ public class Distribuicao implements Entityable, IDistribuicao {
 	@Column(name = "maximo_nsu_existente")
 	private Long				maximoNSU;
 
+	@Lob
+	@Type(type = "org.hibernate.type.TextType")
 	@Column(name = "xml_envio")
 	private String				xmlEnvio;
 
+	@Lob
+	@Type(type = "org.hibernate.type.TextType")
 	@Column(name = "xml_retorno")
 	private String				xmlRetorno;
 

@@ -9,6 +9,7 @@ import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.MappedSuperclass;
+import javax.persistence.Transient;
 import javax.persistence.Version;
 
 /**
@@ -35,6 +36,7 @@ public abstract class AbstractBaseEntity implements Entityable, Serializable {
     }
 
     @JsonIgnore
+    @Transient
     @Override
     public boolean isNew() {
         return getId() == null;
@@ -44,6 +46,7 @@ public abstract class AbstractBaseEntity implements Entityable, Serializable {
      * Chave de acesso do documento a que a entidade pertence; null para as entidades sem chave
      */
     @JsonIgnore
+    @Transient
     public IChaveAcesso getChaveAcessoType() {
         return null;
     }

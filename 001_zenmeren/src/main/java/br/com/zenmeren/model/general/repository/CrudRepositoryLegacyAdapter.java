@@ -152,7 +152,8 @@ public abstract class CrudRepositoryLegacyAdapter<T extends AbstractBaseEntity>
 
 	@Override
 	public Page<T> findAll(Pageable pageable) {
-		final ValueList<T> lista = this.daoService.listarTodos(getType(), montaPaginacao(new ValueListInfo(), pageable));
+		// Pageable conta as páginas a partir de 0; o ValueListInfo, a partir de 1
+		final ValueList<T> lista = this.daoService.listarTodos(getType(), montaPaginacao(new ValueListInfo(), pageable.next()));
 		return new PageImpl<T>(lista.getList());
 	}
 

@@ -10,6 +10,6 @@ import org.springframework.data.repository.query.Param;
 
 public interface DocumentoNFSeRepository extends DocumentoDFeRepository<DocumentoNFSe>{
 	@Query("SELECT DISTINCT NEW map(doc.dados AS xmlMensagemEletronica, doc.tipoEmissao AS tpEmis, doc.chaveAcesso AS chaveAcesso, doc.tipoAmbiente AS tipoAmbiente, doc.dfe.versao AS versao, doc.dfe.lote.idLote AS idLote, "
-			+ "doc.dfe.numeroProtocolo AS nProt, doc.dfe.dataProcessamento AS dataProt) FROM DocumentoNFe doc WHERE doc.dfe.id = :id")
+			+ "doc.dfe.numeroProtocolo AS nProt, doc.dfe.dataProcessamento AS dataProt) FROM DocumentoNFSe doc WHERE doc.dfe.id = :id")
 	public Map<String, Object> buscarDadosParaImpressao(@Param("id") Long id);
 }

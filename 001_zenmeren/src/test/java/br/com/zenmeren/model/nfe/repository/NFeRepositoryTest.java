@@ -2,6 +2,7 @@ package br.com.zenmeren.model.nfe.repository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import br.com.zenmeren.config.ZenmerenJpaConfig;
 import br.com.zenmeren.dfeholder.enums.STATUS_ARQUIVO;
@@ -9,11 +10,20 @@ import br.com.zenmeren.dfeholder.enums.STATUS_DFE;
 import br.com.zenmeren.dfeholder.enums.STATUS_LOTE;
 import br.com.zenmeren.dfeholder.enums.TIPO_ORIGEM;
 import br.com.zenmeren.dfeholder.util.ChaveAcesso;
+import br.com.zenmeren.model.entidades.nfe.AutorizadoNFe;
 import br.com.zenmeren.model.entidades.nfe.NFe;
+import br.com.zenmeren.model.general.repository.util.JpaUtil;
 
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
+import javax.persistence.EntityManager;
+import javax.persistence.PersistenceContext;
+import javax.persistence.Query;
+
+import org.hibernate.criterion.MatchMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,11 +40,15 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 public class NFeRepositoryTest {
 
     private static final String CNPJ_EMITENTE = "11222333000181";
+    private static final String CNPJ_AUTORIZADO = "44555666000181";
     private static final Integer HOMOLOGACAO = 2;
     private static final Integer SERIE = 1;
 
     @Autowired
     private NFeRepository nfeRepository;
+
+    @PersistenceContext
+    private EntityManager entityManager;
 
     private NFe nfe;
 
@@ -65,6 +79,24 @@ public class NFeRepositoryTest {
         assertNotNull(encontrada);
         assertEquals(nfe.getId(), encontrada.getId());
         assertEquals(nfe.getChaveAcesso(), encontrada.getChaveAcesso());
+    }
+
+    @Test
+    public void autorizadoDaNFeEhEncontradoPelaConsultaPorExemploDoJpaUtil() {
+        AutorizadoNFe autorizado = new AutorizadoNFe();
+        autorizado.setDFe(nfe);
+        autorizado.setDocumentoAutorizado(CNPJ_AUTORIZADO);
+        nfe.getAutorizados().add(autorizado);
+        nfe = nfeRepository.save(nfe);
+        AutorizadoNFe exemplo = new AutorizadoNFe();
+        exemplo.setDocumentoAutorizado(CNPJ_AUTORIZADO);
+
+        Map<String, Object> parametros = new HashMap<>();
+        Query consulta = entityManager
+                .createQuery(JpaUtil.buildQuery(exemplo, 0, MatchMode.EXACT, null, null, parametros).toString());
+        parametros.forEach(consulta::setParameter);
+
+        assertTrue(consulta.getResultList().contains(nfe.getAutorizados().get(0)));
     }
 
     private static NFe novaNFe(long numero) {

@@ -1,14 +1,19 @@
 package br.com.zenmeren.model.nfse.repository;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import br.com.zenmeren.config.ZenmerenJpaConfig;
+import br.com.zenmeren.dfeholder.enums.ORIGEM_COMPARTILHAMENTO;
 import br.com.zenmeren.dfeholder.enums.STATUS_ARQUIVO;
+import br.com.zenmeren.dfeholder.enums.STATUS_COMPARTILHAMENTO;
 import br.com.zenmeren.dfeholder.enums.STATUS_DFE;
 import br.com.zenmeren.dfeholder.enums.STATUS_LOTE;
+import br.com.zenmeren.dfeholder.enums.TIPO_COMPARTILHAMENTO;
 import br.com.zenmeren.dfeholder.enums.TIPO_ORIGEM;
+import br.com.zenmeren.model.entidades.nfse.CompartilhamentoNFSe;
 import br.com.zenmeren.model.entidades.nfse.NFSe;
 
 import java.util.ArrayList;
@@ -77,6 +82,38 @@ public class NFSeLegacyRepositoryTest {
         for (Long id : ids) {
             assertNull(nfseRepository.findOne(id));
         }
+    }
+
+    @Test
+    public void saveAndFlushEFlushGravamNoBanco() {
+        NFSeLegacyRepository legado = new NFSeLegacyRepository();
+        NFSe gravada = legado.saveAndFlush(novaNFSe(ThreadLocalRandom.current().nextLong(1, 999_999_999L)));
+        gravada.setValorTotal(750.0);
+        legado.flush();
+
+        assertEquals(750.0, nfseRepository.findOne(gravada.getId()).getValorTotal(), 0.001);
+        legado.delete(gravada.getId());
+    }
+
+    @Test
+    public void nfseComUmCompartilhamentoNaoEhNenhumCompartilhamentoComSucesso() {
+        NFSeLegacyRepository legado = new NFSeLegacyRepository();
+        CompartilhamentoNFSeLegacyRepository compartilhamentos = new CompartilhamentoNFSeLegacyRepository();
+        NFSe nfse = legado.save(novaNFSe(ThreadLocalRandom.current().nextLong(1, 999_999_999L)));
+        CompartilhamentoNFSe compartilhamento = new CompartilhamentoNFSe(nfse);
+        compartilhamento.setChaveAcesso(nfse.getChaveAcesso());
+        compartilhamento.setTipoAmbiente(HOMOLOGACAO);
+        compartilhamento.setDescricao("XML enviado ao tomador");
+        compartilhamento.setData(new Date());
+        compartilhamento.setUsuario("teste");
+        compartilhamento.setStatusType(STATUS_COMPARTILHAMENTO.REALIZADO);
+        compartilhamento.setOrigemType(ORIGEM_COMPARTILHAMENTO.MANUAL);
+        compartilhamento.setTipoType(TIPO_COMPARTILHAMENTO.EMAIL);
+        compartilhamentos.save(compartilhamento);
+
+        assertFalse(compartilhamentos.nenhumCompartilhamentoComSucesso(nfse.getChaveAcesso(), HOMOLOGACAO, null));
+        compartilhamentos.delete(compartilhamento);
+        legado.delete(nfse);
     }
 
     private static NFSe novaNFSe(long numero) {

@@ -8,14 +8,23 @@ import br.com.zenmeren.config.ZenmerenJpaConfig;
 import br.com.zenmeren.dfeholder.enums.STATUS_ARQUIVO;
 import br.com.zenmeren.dfeholder.enums.STATUS_DFE;
 import br.com.zenmeren.dfeholder.enums.STATUS_LOTE;
+import br.com.zenmeren.dfeholder.enums.TIPO_AMBIENTE;
+import br.com.zenmeren.dfeholder.enums.TIPO_CONSULTA;
 import br.com.zenmeren.dfeholder.enums.TIPO_ORIGEM;
+import br.com.zenmeren.dfeholder.enums.VERSAO_ME;
+import br.com.zenmeren.model.distribuicao.repository.DistribuicaoRepository;
+import br.com.zenmeren.model.distribuicao.repository.RetornoDistribuicaoRepository;
 import br.com.zenmeren.model.entidades.dfe.DFe;
+import br.com.zenmeren.model.entidades.distribuicao.Distribuicao;
 import br.com.zenmeren.model.entidades.nf3e.Nf3e;
 import br.com.zenmeren.model.entidades.nfce.NFCe;
 import br.com.zenmeren.model.entidades.nfcom.NfCom;
 import br.com.zenmeren.model.nf3e.repository.Nf3eRepository;
 import br.com.zenmeren.model.nfce.repository.NFCeRepository;
 import br.com.zenmeren.model.nfcom.repository.NfComRepository;
+import br.com.zenmeren.model.xml.wrapper.dfe.dist.IXmlDistDFe;
+import br.com.zenmeren.util.UCpfCnpj;
+import br.com.zenmeren.util.UF;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -34,7 +43,8 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 /**
  * NFC-e, NF3e e NFCom lidas pelo XmlWrapperFactory (002), convertidas pelo DFeXmlWrapperToEntity (conversor da
- * familia), gravadas pelo repositorio da familia e achadas de volta por uma consulta do proprio repositorio.
+ * familia), gravadas pelo repositorio da familia e achadas de volta por uma consulta do proprio repositorio; e a
+ * distribuição DF-e lida pelo XmlWrapperDistDFeFactory, gravada pelo DistribuicaoRepository e esvaziada quando antiga.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration(classes = ZenmerenJpaConfig.class)
@@ -42,6 +52,17 @@ public class OutrosDFeXmlWrapperToEntityTest {
 
     private static final Integer HOMOLOGACAO = 2;
     private static final String CNPJ_AUTORIZADO = "98765432000198";
+    /** retDistDFeInt 1.01 com o resumo de uma NF-e (resNFe) no docZip */
+    private static final String RET_DIST = "<retDistDFeInt xmlns=\"http://www.portalfiscal.inf.br/nfe\""
+            + " versao=\"1.01\"><tpAmb>2</tpAmb><verAplic>1.4.0</verAplic><cStat>138</cStat>"
+            + "<xMotivo>Documento localizado</xMotivo><dhResp>2024-03-07T08:00:00-03:00</dhResp>"
+            + "<ultNSU>000000000000201</ultNSU><maxNSU>000000000000201</maxNSU>"
+            + "<loteDistDFeInt><docZip NSU=\"000000000000201\" schema=\"resNFe_v1.01.xsd\">"
+            + "H4sIAAAAAAAC/2VR227CMAz9laqviMa5QUEmEhpFGoKuA8T2WkoZnXpBbVT4/KUNSJvmh9jnxMcncrBOm3CZOvciL5uZe9H6OiXk"
+            + "drt516rWcX7OmiTOvaw8e8ealOfUddq0buJq5lIPqKswuRi94pIJ4JQyxjjnAEB9KqVJ0IeQI1uN/QlHYjX4EkYr9VeDpCfxHlZF"
+            + "qoJNtA12cyf4NNX6zVnvF3Mk9g5fA6N9iIUQSAyBp0tQZIoBE0PgQ5B7mEypnAIYaE4ktgH1NVwq49ZnbDsgOXhjiaQDeMq+DnGu"
+            + "2uV65H8E+/dB0X7TeDXfLO6D6pBNmD8zs2yTMd2myVFX/335L99HD5ZRXWlF+411QRkXxtbSmOwy3S3HvO1ZIrGfpH4AXR/yma0BAAA="
+            + "</docZip></loteDistDFeInt></retDistDFeInt>";
 
     @Autowired
     private NFCeRepository nfceRepository;
@@ -52,7 +73,13 @@ public class OutrosDFeXmlWrapperToEntityTest {
     @Autowired
     private NfComRepository nfcomRepository;
 
-    private CrudRepository<? extends DFe, Long> repositorio;
+    @Autowired
+    private DistribuicaoRepository distribuicaoRepository;
+
+    @Autowired
+    private RetornoDistribuicaoRepository retornoDistribuicaoRepository;
+
+    private CrudRepository<?, Long> repositorio;
     private Long gravado;
 
     @After
@@ -129,6 +156,27 @@ public class OutrosDFeXmlWrapperToEntityTest {
         assertEquals(139.8, encontrada.getValorTotal(), 0.001);
         assertEquals("nfCom-35240433344455000183620010000007891023456781.xml",
                 nfcomRepository.findByIdFetchDocumentos(gravado).getDocumentos().get(0).getNome());
+    }
+
+    @Test
+    public void retornoRealDaDistribuicaoEhGravadoEEsvaziadoQuandoAntigo() {
+        IXmlWrapperDistDFeFactory fabrica = XmlWrapperDistDFeFactory.getInstance();
+        IXmlDistDFe envio = fabrica.getXmlDistDFe(VERSAO_ME.DIST_NFE_1_01, TIPO_AMBIENTE.HOMOLOGACAO, UF.SAO_PAULO,
+                new UCpfCnpj("44555666000181"), TIPO_CONSULTA.DIST_NSU, "200");
+        Distribuicao distribuicao = DFeXmlWrapperToEntity.getInstance()
+                .buildProcDist(fabrica.getXmlProcDistDFe(envio.getXmlText(), RET_DIST));
+        distribuicao.setDataConsulta(new Date(System.currentTimeMillis() - 40L * 24 * 60 * 60 * 1000));
+        repositorio = distribuicaoRepository;
+        gravado = distribuicaoRepository.save(distribuicao).getId();
+        Long retorno = distribuicao.getRetornos().get(0).getId();
+
+        assertEquals(distribuicao.getXmlRetorno(), distribuicaoRepository.findOne(gravado).getXmlRetorno());
+        distribuicaoRepository.updateComEmptyClobRegistrosAntigos(30);
+        retornoDistribuicaoRepository.updateComEmptyClobRegistrosAntigos(30);
+        Distribuicao esvaziada = distribuicaoRepository.findOne(gravado);
+        assertEquals("", esvaziada.getXmlEnvio());
+        assertEquals("", esvaziada.getXmlRetorno());
+        assertEquals("", retornoDistribuicaoRepository.findOne(retorno).getXmlDoc());
     }
 
     private <E extends DFe> E salvar(CrudRepository<E, Long> repo, E dfe) {

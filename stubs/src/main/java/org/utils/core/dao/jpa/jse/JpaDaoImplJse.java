@@ -4,11 +4,14 @@
  */
 package org.utils.core.dao.jpa.jse;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
+import javax.persistence.EntityTransaction;
 import javax.persistence.Persistence;
 
 /**
@@ -32,9 +35,33 @@ public class JpaDaoImplJse {
     public EntityManager getCurrentEntityManager() {
         EntityManager em = ATUAL.get();
         if (em == null || !em.isOpen()) {
-            em = fabrica.createEntityManager();
+            em = flushEmTransacao(fabrica.createEntityManager());
             ATUAL.set(em);
         }
         return em;
+    }
+
+    /** EntityManager cujo flush fora de transação grava numa transação própria, como as escritas do DaoServiceImpl. */
+    private static EntityManager flushEmTransacao(EntityManager em) {
+        return (EntityManager) Proxy.newProxyInstance(EntityManager.class.getClassLoader(),
+                new Class<?>[] { EntityManager.class }, (proxy, metodo, args) -> {
+                    boolean propria = "flush".equals(metodo.getName()) && !em.getTransaction().isActive();
+                    EntityTransaction tx = propria ? em.getTransaction() : null;
+                    if (tx != null) {
+                        tx.begin();
+                    }
+                    try {
+                        Object resultado = metodo.invoke(em, args);
+                        if (tx != null) {
+                            tx.commit();
+                        }
+                        return resultado;
+                    } catch (InvocationTargetException e) {
+                        if (tx != null && tx.isActive()) {
+                            tx.rollback();
+                        }
+                        throw e.getCause();
+                    }
+                });
     }
 }

@@ -8,13 +8,20 @@ import br.com.zenmeren.config.ZenmerenJpaConfig;
 import br.com.zenmeren.dfeholder.enums.STATUS_ARQUIVO;
 import br.com.zenmeren.dfeholder.enums.STATUS_DFE;
 import br.com.zenmeren.dfeholder.enums.STATUS_LOTE;
+import br.com.zenmeren.dfeholder.enums.TIPO_EVENTO_DFE;
 import br.com.zenmeren.dfeholder.enums.TIPO_ORIGEM;
 import br.com.zenmeren.model.cte.repository.CTeRepository;
+import br.com.zenmeren.model.cte.repository.EventoCTeRepository;
 import br.com.zenmeren.model.entidades.cte.CTe;
+import br.com.zenmeren.model.entidades.cte.EventoCTe;
+import br.com.zenmeren.model.entidades.dfe.Origem;
 import br.com.zenmeren.model.xml.wrapper.DFeXmlWrapperToEntity;
 import br.com.zenmeren.model.xml.wrapper.XmlWrapperFactory;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +32,8 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 /**
  * cteProc 4.00 lido pelo XmlWrapperFactory (002), convertido pelo DFeXmlWrapperToEntity (CTeXmlWrapperToEntity),
- * gravado pelo CTeRepository e lido de volta com protocolo, emitente, tomador, destinatario, valores e o XML.
+ * gravado pelo CTeRepository e lido de volta com protocolo, emitente, tomador, destinatario, valores e o XML; e a
+ * carta de correção vigente achada pelo EventoCTeRepository.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration(classes = ZenmerenJpaConfig.class)
@@ -37,13 +45,18 @@ public class CTeXmlWrapperToEntityTest {
     @Autowired
     private CTeRepository cteRepository;
 
+    @Autowired
+    private EventoCTeRepository eventoCTeRepository;
+
     private CTe gravado;
+    private List<EventoCTe> eventos = new ArrayList<>();
 
     @After
     public void apagaCTe() {
         if (gravado != null) {
             cteRepository.delete(gravado.getId());
         }
+        eventoCTeRepository.delete(eventos);
     }
 
     @Test
@@ -76,5 +89,23 @@ public class CTeXmlWrapperToEntityTest {
         assertEquals(1500.0, encontrado.getValorReceber(), 0.001);
         assertEquals(1, encontrado.getDocumentos().size());
         assertEquals("procCTE-" + CHAVE + ".xml", encontrado.getDocumentos().get(0).getNome());
+    }
+
+    @Test
+    public void cartaCorrecaoVigenteEhADaChaveMesmoComOutroCTeNoMesmoSequencial() {
+        eventos.add(eventoCTeRepository.save(cartaCorrecao(CHAVE)));
+        eventos.add(eventoCTeRepository.save(cartaCorrecao("35240312345678000195570010000045221102938474")));
+
+        assertEquals(eventos.get(0).getId(), eventoCTeRepository.findCartaCorrecaoVigente(CHAVE, HOMOLOGACAO).getId());
+    }
+
+    private static EventoCTe cartaCorrecao(String chave) {
+        Origem origem = new Origem();
+        origem.setDataCriacao(new Date());
+        origem.setTipoType(TIPO_ORIGEM.OOBJ_MDE);
+        return new EventoCTe.Builder().chaveAcesso(chave).tipoAmbiente(HOMOLOGACAO).ufRecepcao(35).versao("4.00")
+                .tipoEventoType(TIPO_EVENTO_DFE.CARTA_CORRECAO).sequencial(1).dataEvento(new Date())
+                .protocoloRegistro("135240000452200").statusArquivo(STATUS_ARQUIVO.NAO_VERIFICADO.getCodigo())
+                .origem(origem).build();
     }
 }

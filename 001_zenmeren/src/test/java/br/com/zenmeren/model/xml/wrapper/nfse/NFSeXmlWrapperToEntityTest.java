@@ -16,6 +16,7 @@ import br.com.zenmeren.model.ConsultaPrefeitura.repository.RetConsPrefeituraRepo
 import br.com.zenmeren.model.entidades.consultaPrefeitura.ConsultaPrefeitura;
 import br.com.zenmeren.model.entidades.consultaPrefeitura.ConsultaPrefeituraRetorno;
 import br.com.zenmeren.model.entidades.nfse.NFSe;
+import br.com.zenmeren.model.nfse.repository.DocumentoNFSeRepository;
 import br.com.zenmeren.model.nfse.repository.NFSeRepository;
 import br.com.zenmeren.model.xml.wrapper.DFeXmlWrapperToEntity;
 import br.com.zenmeren.model.xml.wrapper.IXmlWrapperConsPrefeituraSaoPauloDFeFactory;
@@ -30,6 +31,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,6 +57,9 @@ public class NFSeXmlWrapperToEntityTest {
 
     @Autowired
     private NFSeRepository nfseRepository;
+
+    @Autowired
+    private DocumentoNFSeRepository documentoNFSeRepository;
 
     @Autowired
     private ConsPrefeituraRepository consPrefeituraRepository;
@@ -124,12 +129,7 @@ public class NFSeXmlWrapperToEntityTest {
 
     @Test
     public void nfseDaConsultaSaoPauloEhGravadaComProtocoloEAchadaPelaChave() throws IOException {
-        IXmlWrapperConsPrefeituraSaoPauloDFeFactory fabrica = XmlWrapperConsPrefeituraSaoPauloNFSeFactory.getInstance();
-        IXmlNFSe doc = fabrica.getXmlRetConsPrefeituraSaoPaulo(ler("/nfse/retorno-consulta-sao-paulo-v1.xml"))
-                .getXmlDocs().get(0);
-        NFSe nfse = (NFSe) DFeXmlWrapperToEntity.getInstance()
-                .buildProcDFe(fabrica.getXmlNFSeProc(doc, fabrica.xmlProtNFSe(doc)));
-        nfseGravada = salvar(nfse).getId();
+        nfseGravada = salvar(nfseDaConsultaSaoPaulo()).getId();
 
         NFSe encontrada = nfseRepository.findFirstByChaveAcessoAndTipoAmbiente(CHAVE_SP, PRODUCAO);
 
@@ -142,6 +142,24 @@ public class NFSeXmlWrapperToEntityTest {
         assertEquals("28765432000102", encontrada.getTomador().getDocumentoType().getNoMask());
         assertEquals(850.0, encontrada.getValorServicos(), 0.001);
         assertEquals(42.5, encontrada.getValorIss(), 0.001);
+    }
+
+    @Test
+    public void nfseDaConsultaSaoPauloTemOsDadosParaImpressao() throws IOException {
+        nfseGravada = salvar(nfseDaConsultaSaoPaulo()).getId();
+
+        Map<String, Object> dados = documentoNFSeRepository.buscarDadosParaImpressao(nfseGravada);
+
+        assertEquals(CHAVE_SP, dados.get("chaveAcesso"));
+        assertEquals("UJ3BKG9P", dados.get("nProt"));
+    }
+
+    private static NFSe nfseDaConsultaSaoPaulo() throws IOException {
+        IXmlWrapperConsPrefeituraSaoPauloDFeFactory fabrica = XmlWrapperConsPrefeituraSaoPauloNFSeFactory.getInstance();
+        IXmlNFSe doc = fabrica.getXmlRetConsPrefeituraSaoPaulo(ler("/nfse/retorno-consulta-sao-paulo-v1.xml"))
+                .getXmlDocs().get(0);
+        return (NFSe) DFeXmlWrapperToEntity.getInstance()
+                .buildProcDFe(fabrica.getXmlNFSeProc(doc, fabrica.xmlProtNFSe(doc)));
     }
 
     private NFSe salvar(NFSe nfse) {
