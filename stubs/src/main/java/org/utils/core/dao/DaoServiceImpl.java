@@ -1,6 +1,6 @@
 /*
- * Stand-in for org.utils.core (outside code that no registry serves): a small working replacement
- * with only the members that 001_zenmeren calls.
+ * Substituto de org.utils.core (código de fora que nenhum registro serve), escrito a partir dos seus chamadores:
+ * uma pequena implementação que funciona, só com os membros que o 001_zenmeren chama.
  */
 package org.utils.core.dao;
 
@@ -21,7 +21,7 @@ import org.utils.core.dao.jpa.jse.JpaDaoImplJse;
 import org.utils.core.listagem.ValueList;
 import org.utils.core.listagem.ValueListInfo;
 
-/** Servico de persistencia: incluir, alterar, consultar, excluir, listar e executar consultas JPQL e nomeadas. */
+/** Serviço de persistência: incluir, alterar, consultar, excluir, listar e executar consultas JPQL e nomeadas. */
 public class DaoServiceImpl {
 
     private final JpaDaoImplJse dao;
@@ -86,7 +86,7 @@ public class DaoServiceImpl {
         return (ValueList<T>) executarJpaql(jpql.toString(), parametros, info, true);
     }
 
-    /** Com apenasExistencia, diz (Boolean) se ha entidade igual ao exemplo; senao devolve a primeira, ou null. */
+    /** Com apenasExistencia, diz (Boolean) se há entidade igual ao exemplo; senão devolve a primeira, ou null. */
     public Object consultarObjeto(Object exemplo, boolean apenasExistencia) {
         List<Object> encontrados = listar(exemplo, new ValueListInfo()).getList();
         if (apenasExistencia) {

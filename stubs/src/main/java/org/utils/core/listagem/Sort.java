@@ -1,10 +1,10 @@
 /*
- * Stand-in for org.utils.core (outside code that no registry serves): a small working replacement
- * with only the members that 001_zenmeren calls.
+ * Substituto de org.utils.core (código de fora que nenhum registro serve), escrito a partir dos seus chamadores:
+ * uma pequena implementação que funciona, só com os membros que o 001_zenmeren chama.
  */
 package org.utils.core.listagem;
 
-/** Ordenacao de uma listagem por uma propriedade da entidade. */
+/** Ordenação de uma listagem por uma propriedade da entidade. */
 public class Sort {
 
     private final String propriedade;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for org.utils.core (outside code that no registry serves): a small working replacement
- * with only the members that 001_zenmeren calls.
+ * Substituto de org.utils.core (código de fora que nenhum registro serve), escrito a partir dos seus chamadores:
+ * uma pequena implementação que funciona, só com os membros que o 001_zenmeren chama.
  */
 package org.utils.core.listagem;
 
@@ -29,7 +29,7 @@ public class ValueListInfo {
         this.pagingPage = pagingPage;
     }
 
-    /** Clausula order by para o alias, ou vazio sem ordenacao. */
+    /** Cláusula order by para o alias, ou vazio sem ordenação. */
     public String orderBy(String alias) {
         if (sorts.isEmpty()) {
             return "";
@@ -37,7 +37,7 @@ public class ValueListInfo {
         return " order by " + sorts.stream().map(s -> s.toJpql(alias)).collect(Collectors.joining(", "));
     }
 
-    /** Aplica a pagina pedida a consulta. */
+    /** Aplica a página pedida à consulta. */
     public void paginar(Query query) {
         if (numberItensInPage > 0) {
             query.setFirstResult((pagingPage - 1) * numberItensInPage);

@@ -9,7 +9,7 @@ public enum TIPO_COMPARTILHAMENTO {
     FTP(2, "Envio por FTP"),
     SFTP(3, "Envio por SFTP"),
     WEBSERVICE(4, "Envio para webservice"),
-    DIRETORIO(5, "Gravacao em diretorio");
+    DIRETORIO(5, "Gravação em diretório");
 
     private final Integer codigo;
     private final String descricao;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for org.utils.core (outside code that no registry serves): a small working replacement
- * with only the members that 001_zenmeren calls.
+ * Substituto de org.utils.core (código de fora que nenhum registro serve), escrito a partir dos seus chamadores:
+ * uma pequena implementação que funciona, só com os membros que o 001_zenmeren chama.
  */
 package org.utils.core.dao.jpa.jse;
 
@@ -15,8 +15,8 @@ import javax.persistence.EntityTransaction;
 import javax.persistence.Persistence;
 
 /**
- * Acesso JPA em Java SE: um EntityManager por thread, da unidade de persistencia que a propriedade de sistema
- * "org.utils.core.persistenceUnit" nomeia (padrao "zenmeren", de META-INF/persistence.xml).
+ * Acesso JPA em Java SE: um EntityManager por thread, da unidade de persistência que a propriedade de sistema
+ * "org.utils.core.persistenceUnit" nomeia (padrão "zenmeren", de META-INF/persistence.xml).
  */
 public class JpaDaoImplJse {
 
