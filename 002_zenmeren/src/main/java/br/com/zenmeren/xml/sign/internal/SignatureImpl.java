@@ -30,7 +30,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Assinatura enveloped dos leiautes fiscais (C14N, RSA-SHA1, digest SHA-1, certificado X509 no KeyInfo) com
- * javax.xml.crypto.dsig; a verificacao e a do AssinaturaXML
+ * javax.xml.crypto.dsig; a verificação é a do AssinaturaXML
  */
 public class SignatureImpl implements ISignature{
 

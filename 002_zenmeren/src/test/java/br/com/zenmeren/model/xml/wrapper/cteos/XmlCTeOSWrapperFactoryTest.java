@@ -6,11 +6,10 @@ import br.com.zenmeren.model.xml.wrapper.XmlWrapperFactory;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlDFe;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,11 +17,7 @@ public class XmlCTeOSWrapperFactoryTest {
 
     @Test
     public void leCTeOS400() throws IOException {
-        String xml;
-        try (InputStream in = getClass().getResourceAsStream("/cteos/cteos-exemplo-v4.00.xml")) {
-            xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        IXmlDFe dfe = XmlWrapperFactory.getInstance().getXmlDFe(xml);
+        IXmlDFe dfe = XmlWrapperFactory.getInstance().getXmlDFe(ler("/cteos/cteos-exemplo-v4.00.xml"));
 
         assertTrue(dfe instanceof IXmlCTeOS);
         IXmlCTeOS cteOS = (IXmlCTeOS) dfe;

@@ -5,12 +5,9 @@ import br.com.zenmeren.model.xml.wrapper.XmlWrapperFactory;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlConsCadContribuinte;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlRetConsCadContribuinte;
 import br.com.zenmeren.model.xml.wrapper.dfe.support.IXmlInfCad;
-import br.com.zenmeren.model.xml.wrapper.nfe.v200.XmlNFeWrapperFactoryV200;
 import br.com.zenmeren.util.UF;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,11 +20,8 @@ public class ConsultaCadastroV200Test {
 
     @Test
     public void leRetConsCad200() throws IOException {
-        String xml;
-        try (InputStream in = getClass().getResourceAsStream("/nfe/retorno/retConsCad-v2.00.xml")) {
-            xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        IXmlRetConsCadContribuinte ret = XmlNFeWrapperFactoryV200.getInstance().getXmlRetConsCadContribuinte(xml);
+        IXmlRetConsCadContribuinte ret = XmlWrapperFactory.getInstance().getXmlRetConsCadContribuinte(
+                ler("/nfe/retorno/retConsCad-v2.00.xml"));
 
         assertEquals(Integer.valueOf(111), ret.getCstat());
         assertEquals(UF.SAO_PAULO, ret.getUFConsultada());
@@ -47,7 +41,7 @@ public class ConsultaCadastroV200Test {
     }
 
     @Test
-    public void consultaCadastroPelaFabrica() throws IOException {
+    public void consultaCadastroPelaFabrica() {
         XmlWrapperFactory factory = XmlWrapperFactory.getInstance();
         String xml = factory.getXmlConsCadContribuinte(UF.SAO_PAULO, ARGS_CONS_CAD.CNPJ, "58923147000133").getXmlText();
 
@@ -55,6 +49,5 @@ public class ConsultaCadastroV200Test {
         IXmlConsCadContribuinte lido = factory.getXmlConsCadContribuinte(xml);
         assertEquals(UF.SAO_PAULO, lido.getUFConsulta());
         assertEquals("58923147000133", lido.getArgumentoPesquisa());
-        assertEquals(Integer.valueOf(111), factory.getXmlRetConsCadContribuinte(ler("/nfe/retorno/retConsCad-v2.00.xml")).getCstat());
     }
 }

@@ -5,11 +5,10 @@ import br.com.zenmeren.model.xml.wrapper.XmlWrapperFactory;
 import br.com.zenmeren.model.xml.wrapper.dfe.IXmlDFe;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,12 +18,10 @@ import static org.junit.Assert.assertTrue;
 public class XmlNFSeAbrasfVersoesTest {
 
     private static IXmlNFSe lerNFSe(String recurso, VERSAO_ME versao) throws IOException {
-        try (InputStream in = XmlNFSeAbrasfVersoesTest.class.getResourceAsStream(recurso)) {
-            IXmlDFe dfe = XmlWrapperFactory.getInstance().getXmlDFe(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertTrue(dfe instanceof IXmlNFSe);
-            assertEquals(versao, dfe.getVersaoType());
-            return (IXmlNFSe) dfe;
-        }
+        IXmlDFe dfe = XmlWrapperFactory.getInstance().getXmlDFe(ler(recurso));
+        assertTrue(dfe instanceof IXmlNFSe);
+        assertEquals(versao, dfe.getVersaoType());
+        return (IXmlNFSe) dfe;
     }
 
     private static void assertPartes(IXmlNFSe nfse, String chave, String prestador, String imPrestador, String tomador,

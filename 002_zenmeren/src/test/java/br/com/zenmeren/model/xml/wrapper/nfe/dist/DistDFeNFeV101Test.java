@@ -21,7 +21,6 @@ import br.com.zenmeren.xml.SchemaFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
@@ -29,6 +28,7 @@ import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
 
+import static br.com.zenmeren.Recursos.ler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -71,10 +71,8 @@ public class DistDFeNFeV101Test {
     }
 
     private static String procNFe() throws IOException {
-        try (InputStream in = DistDFeNFeV101Test.class.getResourceAsStream("/nfe/nfe-exemplo-v4.00.xml")) {
-            String nfe = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceFirst("<\\?xml[^>]*\\?>", "");
-            return "<nfeProc" + NS + " versao=\"4.00\">" + nfe + PROT_NFE + "</nfeProc>";
-        }
+        String nfe = ler("/nfe/nfe-exemplo-v4.00.xml").replaceFirst("<\\?xml[^>]*\\?>", "");
+        return "<nfeProc" + NS + " versao=\"4.00\">" + nfe + PROT_NFE + "</nfeProc>";
     }
 
     @Test
